@@ -1,0 +1,156 @@
+package com.obrivik.java.android.app.base.common.options;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrivik.java.android.app.R;
+import com.obrivik.java.android.app.base.common.AbsMultipleQuerySelectionAdapter;
+import com.obrivik.java.android.app.base.common.AbsSelectionAdapter;
+import com.obrivik.java.android.app.base.common.PendingCall;
+import com.obrivik.java.android.app.models.CancerViewModel;
+import com.obrivik.java.android.app.models.MolecularViewModel;
+import com.obrivik.java.android.app.models.TrialFilterViewModel;
+import com.obrivik.java.android.app.widgets.TagHost;
+import com.obrivik.java.client.WebServiceClient;
+import com.obrivik.java.client.WebServiceClientCallback;
+import com.obrivik.java.client.WebServiceClientException;
+import com.obrivik.java.domain.models.MolecularTarget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Query-driven adapter for molecular targets. Chosen targets are kept in tags and shown as
+ * removable tags, and commit writes them back to the filter.
+ */
+public class BasicMolecularSelectionAdapter extends AbsMultipleQuerySelectionAdapter<MolecularViewModel> {
+
+    protected TrialFilterViewModel model;
+    private WebServiceClient mWebServiceClient;
+
+    public BasicMolecularSelectionAdapter(TrialFilterViewModel model, WebServiceClient webServiceClient) {
+        // Starts in the waiting state rather than loading, since nothing is fetched until a query
+        // is present.
+        super(model.getTargets(), State.WAITING, true);
+        this.model = model;
+        mWebServiceClient = webServiceClient;
+
+        if (model.getTargets()!=null) {
+            // Pre-fills tags so targets already on the filter show up as chosen.
+            tags.addAll(model.getTargets());
+        }
+    }
+
+    @Override
+    protected View updateItemView(View convertView, MolecularViewModel item, int position, boolean selected) {
+        if (convertView==null || !(convertView instanceof BasicMultipleSelectionItemView)) {
+            convertView = new BasicMultipleSelectionItemView(getContext());
+        }
+        ((BasicMultipleSelectionItemView)convertView).setOptionModel(item, selected);
+        return convertView;
+    }
+
+    @Override
+    protected void performRequest() {
+        // build pending call to asynch ui wait
+        final PendingCall pendingCall = new PendingCall();
+
+        // A null query or a missing cancer yields an empty list and no request.
+        if (this.model.getCancer()==null || query==null) {
+            setData(new ArrayList<MolecularViewModel>());
+        } else {
+
+            WebServiceClientCallback<List<MolecularTarget>> callback = new WebServiceClientCallback<List<MolecularTarget>>() {
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void onSuccess(final List<MolecularTarget> data) {
+                    // Both the result and any failure go through the PendingCall built for this
+                    // request rather than being applied directly.
+                    pendingCall.call(new PendingCall.OnCallListener() {
+                        @Override
+                        public void onCall() {
+                            ArrayList<MolecularViewModel> models = new ArrayList<MolecularViewModel>();
+                            for (MolecularTarget moleculat : data) {
+                                models.add(new MolecularViewModel(moleculat));
+                            }
+                            BasicMolecularSelectionAdapter.this.setData(models);
+                        }
+                    });
+                }
+
+                @Override
+                public void onException(final WebServiceClientException ex) {
+                    pendingCall.call(new PendingCall.OnCallListener() {
+                        @Override
+                        public void onCall() {
+                            BasicMolecularSelectionAdapter.this.setError(ex);
+                        }
+                    });
+                }
+
+                @Override
+                public void onComplete() {
+
+                }
+            };
+
+            CancerViewModel cancer = this.model.getCancer();
+            // Targets are looked up by the cancer's disease and sub-disease ids plus the typed
+            // query.
+            mWebServiceClient
+                    .getTargets(cancer.getDiseaseId(), cancer.getSubDiseaseId(), query,  callback);
+        }
+    }
+
+    /**
+    * Create view for model item
+    **/
+    @Override
+    public View getTagView(Context context, final Object item, final TagHost.TagHostAdapter.OnActionButtonClickListener listener) {
+        final Object value = item;
+        View view = LayoutInflater.from(context).inflate(R.layout.view_basic_tag, null);
+        ((TextView)view.findViewById(R.id.title)).setText(((MolecularViewModel)value).getOptionTitle());
+        view.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The listener hears of the removal, with action code 1, before the item leaves
+                // the set.
+                listener.onClick(BasicMolecularSelectionAdapter.this, 1, value);
+
+                BasicMolecularSelectionAdapter.this.removeItemFromSet((MolecularViewModel)value);
+            }
+        });
+        view.findViewById(R.id.actionButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Action code 0 marks the action button, against 1 for removal.
+                listener.onClick(BasicMolecularSelectionAdapter.this, 0, value);
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void commit() {
+        // The tag list, not the list selection, is what gets committed.
+        List<MolecularViewModel> selectedItems = tags;
+
+        // udpate model
+        if (selectedItems!=null) {
+            // Clears and re-adds, so a tag removed in the screen also drops the target from the
+            // filter.
+            this.model.getTargets().clear();
+            for (MolecularViewModel item : selectedItems) {
+                this.model.addMolecular(item);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obrivik.java.client.interop;
+
+/**
+ * Tag interface with no members.
+ */
+public interface WebServiceClientRequest {
+}

@@ -1,0 +1,7 @@
+package com.obrivik.java.domain.models;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TrialGroup {
+}

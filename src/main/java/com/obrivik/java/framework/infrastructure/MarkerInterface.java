@@ -1,0 +1,8 @@
+package com.obrivik.java.framework.infrastructure;
+
+/**
+ * Marker Interface
+ *
+ */
+public interface MarkerInterface {
+}

@@ -1,5 +1,14 @@
 package com.obrivik.java.client;
 
+import com.obrivik.java.domain.models.Audience;
+import com.obrivik.java.domain.models.City;
+import com.obrivik.java.domain.models.EventCountry;
+import com.obrivik.java.domain.models.MedicalCategory;
+import com.obrivik.java.domain.models.Resource;
+import com.obrivik.java.domain.models.ResourceType;
+import com.obrivik.java.domain.models.ScheduledEvent;
+import com.obrivik.java.domain.models.ServiceType;
+import com.obrivik.java.domain.models.State;
 import com.obrivik.java.framework.infrastructure.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -65,6 +74,38 @@ public abstract class AbsResourcesEventsServiceClient {
         this._resourcesEventsApiService = restAdapter.create(ResourcesEventsApiService.class);
 
     }
+
+    // endregion
+
+    // region Public Methods
+
+    public abstract WebServiceClientConfiguration getConfiguration();
+
+    public abstract void getResource(int id, WebServiceClientCallback<Resource> callback);
+
+    public abstract void getResourceCategories(WebServiceClientCallback<List<MedicalCategory>> callback);
+
+    public abstract void getResourceServiceTypes(WebServiceClientCallback<List<ServiceType>> callback);
+
+    public abstract void getResourceAudiences(WebServiceClientCallback<List<Audience>> callback);
+
+    public abstract void getResourceTypes(WebServiceClientCallback<List<ResourceType>> callback);
+
+    public abstract void getEvent(int id, WebServiceClientCallback<ScheduledEvent> callback);
+
+    public abstract void getEventCategories(WebServiceClientCallback<List<MedicalCategory>> callback);
+
+    public abstract void getEventServiceTypes(WebServiceClientCallback<List<ServiceType>> callback);
+
+    public abstract void getEventAudiences(WebServiceClientCallback<List<Audience>> callback);
+
+    public abstract void getEventCountries(WebServiceClientCallback<List<EventCountry>> callback);
+
+    public abstract void getEventStates(String countryCode, WebServiceClientCallback<List<State>> callback);
+
+    public abstract void getEventCities(String countryCode, WebServiceClientCallback<List<City>> callback);
+
+    public abstract void getEventCities(String countryCode, String stateCode, WebServiceClientCallback<List<City>> callback);
 
     // endregion
 

@@ -82,8 +82,8 @@ public abstract class AbsRegisteredTarget<TDelegate extends RegisteredDelegate> 
         Predicate<TDelegate> predicate = new Predicate<TDelegate>() {
             @Override
             public boolean apply(RegisteredDelegate delegate) {
-                // Matches by reference against the registered wrapper objects held in the list.
-                return delegate == delegateToGet;
+                // By reference, against the registered wrapper or the delegate it wraps.
+                return delegate == delegateToGet || (delegate instanceof SimpleRegisteredDelegate && ((SimpleRegisteredDelegate) delegate)._delegate == delegateToGet);
             }
         };
         List<TDelegate> results = CollectionUtilities.where(predicate, _getDelegates());

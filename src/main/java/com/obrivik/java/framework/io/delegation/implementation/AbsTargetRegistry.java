@@ -38,8 +38,8 @@ public abstract class AbsTargetRegistry implements TargetRegistry {
         Predicate<RegisteredTarget> p = new Predicate<RegisteredTarget>() {
             @Override
             public boolean apply(RegisteredTarget input) {
-                // Reference equality only; equals is never consulted.
-                return input == target;
+                // By reference, against the wrapper or the target it wraps; equals is never consulted.
+                return input == target || (input instanceof SimpleRegisteredTarget && ((SimpleRegisteredTarget) input)._target == target);
             }
         };
         List<RegisteredTarget> t = CollectionUtilities.where(p, _targets);
@@ -63,7 +63,7 @@ public abstract class AbsTargetRegistry implements TargetRegistry {
 
     @Override
     public void unRegisterTarget(Target target) {
-        _targets.remove(target);
+        _targets.remove(getRegisteredTarget(target));
     }
 
     // ================================================================================================================

@@ -21,7 +21,8 @@ public class SimpleRegisteredDelegate  extends AbsDelegate implements Registered
     // CONSTRUCTORS
     // ================================================================================================================
 
-    public SimpleRegisteredDelegate(Action action, Delegate delegate) {
+    public SimpleRegisteredDelegate(Target target, Action action, Delegate delegate) {
+        _target = target;
         _action = action;
         _delegate = delegate;
     }

@@ -33,7 +33,7 @@ public class SimpleRegisteredTarget extends AbsRegisteredTarget<RegisteredDelega
     protected RegisteredDelegate _createDelegate(Action action, Delegate delegate) {
         // Any Delegate is accepted, and each call makes a new wrapper, even for a delegate already
         // added.
-        return new SimpleRegisteredDelegate(action, delegate);
+        return new SimpleRegisteredDelegate(this, action, delegate);
     }
 
 }

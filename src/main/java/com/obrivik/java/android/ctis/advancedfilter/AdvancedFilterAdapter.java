@@ -56,23 +56,23 @@ public class AdvancedFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     if (mTrialFilterViewModel.getTargets() == null || mTrialFilterViewModel.getTargets().size() == 0) {
-                        mTrialFilterViewModelCopy.setTargets(new ArrayList<String>());
+                        mTrialFilterViewModelCopy.setTargets(new ArrayList<>());
                     }
 
                     if (mTrialFilterViewModel.getDrugs() == null || mTrialFilterViewModel.getDrugs().size() == 0) {
-                        mTrialFilterViewModelCopy.setDrugs(new ArrayList<String>());
+                        mTrialFilterViewModelCopy.setDrugs(new ArrayList<>());
                     }
 
                     if (mTrialFilterViewModel.getModalities() == null || mTrialFilterViewModel.getModalities().size() == 0) {
-                        mTrialFilterViewModelCopy.setModalities(new ArrayList<String>());
+                        mTrialFilterViewModelCopy.setModalities(new ArrayList<>());
                     }
 
                     if (mTrialFilterViewModel.getPhases() == null || mTrialFilterViewModel.getPhases().size() == 0) {
-                        mTrialFilterViewModelCopy.setPhases(new ArrayList<String>());
+                        mTrialFilterViewModelCopy.setPhases(new ArrayList<>());
                     }
 
                     if (mTrialFilterViewModel.getStatuses() == null || mTrialFilterViewModel.getStatuses().size() == 0) {
-                        mTrialFilterViewModelCopy.setStatuses(new ArrayList<String>());
+                        mTrialFilterViewModelCopy.setStatuses(new ArrayList<>());
                     }
 
                     // Rebinds every row so cleared categories fall back to their placeholders and

@@ -87,7 +87,7 @@ public class MedicalCategoryOptionsFragment extends Fragment implements LoaderMa
             public void onClick(View view) {
                 // The only place in this fragment that writes back to the filter; leaving another
                 // way keeps the previous categories.
-                mResourceFilterViewModel.setCategories((ArrayList<? extends IOption>) mOptionsMultiSelectionAdapter.getSelectedOptions());
+                mResourceFilterViewModel.setCategories((ArrayList) mOptionsMultiSelectionAdapter.getSelectedOptions());
                 getActivity().onBackPressed();
             }
         });

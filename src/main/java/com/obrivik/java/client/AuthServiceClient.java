@@ -30,7 +30,7 @@ public class AuthServiceClient extends AbsAuthServiceClient {
             // A cached token is reused while its expiration is in the future; otherwise its
             // refresh token is exchanged. Expiration must not be null.
             return this._authDTO.getExpiration_time().isAfterNow() ? this._authDTO : _getAuthService().refreshToken(authParams.getClientId(), authParams.getClientSecret(),
-                    authParams.getGrantType(), this._authDTO.getRefresh_token());
+                    "refresh_token", this._authDTO.getRefresh_token());
         }
 
         return _getAuthService().refreshToken(authParams.getClientId(), authParams.getClientSecret(),

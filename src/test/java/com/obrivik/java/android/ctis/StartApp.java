@@ -6,9 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.obrivik.java.testing.Screens;
 import com.obrivik.java.testing.StandIn;
 
 import org.junit.Test;
@@ -65,22 +64,6 @@ public class StartApp {
     }
 
     private static void print(String label, Activity activity) {
-        StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
-        System.out.println(label + ": " + activity.getClass().getSimpleName() + "\n" + text);
-    }
-
-    private static void collectText(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append("  ").append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        System.out.println(label + ": " + activity.getClass().getSimpleName() + "\n" + Screens.text(activity));
     }
 }

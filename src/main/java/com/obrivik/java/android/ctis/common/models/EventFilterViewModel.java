@@ -127,6 +127,8 @@ public class EventFilterViewModel implements Parcelable {
         mCountry = in.readParcelable(EventCountryViewModel.class.getClassLoader());
         mState = in.readParcelable(StateViewModel.class.getClassLoader());
         mCity = in.readParcelable(CityViewModel.class.getClassLoader());
+        mBeginDate = (Date) in.readSerializable();
+        mEndDate = (Date) in.readSerializable();
     }
 
     @Override
@@ -140,5 +142,7 @@ public class EventFilterViewModel implements Parcelable {
         out.writeParcelable(mCountry, flags);
         out.writeParcelable(mState, flags);
         out.writeParcelable(mCity, flags);
+        out.writeSerializable(mBeginDate);
+        out.writeSerializable(mEndDate);
     }
 }

@@ -85,7 +85,7 @@ public class CityOptionsFragment extends Fragment implements LoaderManager.Loade
         getActivity().setTitle("Events");
 
         // Header
-        ((TextView)getView().findViewById(R.id.header_text)).setText("Select state");
+        ((TextView)getView().findViewById(R.id.header_text)).setText("Select city");
 
         // RecyclerView
         RecyclerView recyclerView = (RecyclerView)getView().findViewById(R.id.recycler_view);

@@ -1,0 +1,84 @@
+package com.obrivik.java.testing;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Reads the texts an activity shows and taps them as a person would: a text, the row that holds
+ * it, or a view inside that row.
+ */
+public class OnScreen {
+
+    /** Runs posted work and screen changes (their animations too), then lays out every list row. */
+    public static View settle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return root;
+    }
+
+    /** The visible texts, in screen order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : textViews(settle(activity), new ArrayList<TextView>())) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The visible view showing the text. */
+    public static TextView find(Activity activity, String text) {
+        for (TextView view : textViews(settle(activity), new ArrayList<TextView>())) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        fail("\"" + text + "\" not shown in " + texts(activity));
+        return null;
+    }
+
+    /** Taps the text: the view showing it, or the row holding it. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(activity);
+    }
+
+    /** The view with this id in the list row that shows the text. */
+    public static TextView inRow(Activity activity, String text, int id) {
+        View view = find(activity, text);
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return (TextView) view.findViewById(id);
+    }
+
+    private static List<TextView> textViews(View view, List<TextView> found) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                found.add((TextView) view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    textViews(((ViewGroup) view).getChildAt(i), found);
+                }
+            }
+        }
+        return found;
+    }
+}

@@ -109,6 +109,7 @@ public class StubServer {
         route("POST", "/v2.1/analytics/mobile", request -> new JsonObject());
         AuthRoutes.register(this);
         EventRoutes.register(this);
+        ResourceRoutes.register(this);
     }
 
     /** Starts a server on a free loopback port with every route. */

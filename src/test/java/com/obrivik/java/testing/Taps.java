@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,9 +18,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Taps {
 
-    /** Lays the screen out (tall enough for every list row) after running posted work. */
+    /**
+     * Runs posted work and screen changes (their animations too), then lays the screen out tall
+     * enough for every list row.
+     */
     public static View screen(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -58,12 +62,12 @@ public class Taps {
     }
 
     /** The view with the id inside the list row that shows the text. */
-    public static View inRow(Activity activity, String text, int id) {
+    public static TextView inRow(Activity activity, String text, int id) {
         View view = find(activity, text);
         while (view.findViewById(id) == null) {
             view = (View) view.getParent();
         }
-        return view.findViewById(id);
+        return (TextView) view.findViewById(id);
     }
 
     private static List<TextView> textViews(View view, List<TextView> found) {

@@ -3,7 +3,7 @@ package com.obrivik.java.android.ctis;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 
 import com.obrivik.java.android.app.models.EventViewModel;
 import com.obrivik.java.android.app.models.ResourceViewModel;
@@ -21,6 +21,7 @@ import com.obrivik.java.android.ctis.resourcedetails.ResourceDetailsFragment;
 import com.obrivik.java.android.ctis.saved.SavedFragment;
 import com.obrivik.java.android.ctis.trialdetails.TrialDetailsFragment;
 import com.obrivik.java.testing.StandIn;
+import com.obrivik.java.testing.Taps;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,14 +36,10 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-import static com.obrivik.java.testing.Screens.click;
-import static com.obrivik.java.testing.Screens.find;
-import static com.obrivik.java.testing.Screens.idle;
-import static com.obrivik.java.testing.Screens.shown;
-import static com.obrivik.java.testing.Screens.text;
+import static com.obrivik.java.testing.Taps.tap;
+import static com.obrivik.java.testing.Taps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +79,7 @@ public class AppFlowTest {
     @Test
     public void acceptingTheDisclaimerIsKeptAndReportedAndOpensTheMainScreen() throws Exception {
         DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
-        click(disclaimer, "Accept");
+        tap(disclaimer, "Accept");
 
         assertEquals(MainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(disclaimer.isFinishing());
@@ -97,39 +94,39 @@ public class AppFlowTest {
     @Test
     public void tabsOpenTheirScreensAndUpAndBackReturn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        Taps.screen(main);
         assertTrue(shown(main) instanceof FindTrialsFragment);
 
         main.findViewById(R.id.saved_tab).performClick();
-        idle();
+        Taps.screen(main);
         assertTrue(shown(main) instanceof SavedFragment);
         assertTrue(main.findViewById(R.id.saved_tab).isSelected());
         assertFalse(main.findViewById(R.id.search_tab).isSelected());
 
         main.findViewById(R.id.contact_tab).performClick();
-        idle();
+        Taps.screen(main);
         assertTrue(shown(main) instanceof ContactUsFragment);
 
         main.findViewById(R.id.more_tab).performClick();
-        idle();
+        Taps.screen(main);
         assertTrue(shown(main) instanceof MoreFragment);
 
-        click(main, "Find Events");
+        tap(main, "Find Events");
         assertTrue(shown(main) instanceof FindEventsFragment);
         assertTrue((main.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(main).clickMenuItem(android.R.id.home);
-        idle();
+        Taps.screen(main);
         assertTrue(shown(main) instanceof MoreFragment);
         assertEquals(0, main.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP);
 
-        click(main, "Find Resources");
+        tap(main, "Find Resources");
         assertTrue(shown(main) instanceof FindResourcesFragment);
         main.onBackPressed();
-        idle();
+        Taps.screen(main);
         assertTrue(shown(main) instanceof MoreFragment);
 
         main.findViewById(R.id.search_tab).performClick();
-        idle();
+        Taps.screen(main);
         assertTrue(shown(main) instanceof FindTrialsFragment);
     }
 
@@ -154,36 +151,40 @@ public class AppFlowTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.saved_tab).performClick();
-        idle();
-        String shownText = text(main);
+        Taps.screen(main);
+        String shownText = String.join("\n", texts(main));
         assertTrue(shownText, shownText.contains("Saved Trials\nNCT041: Lung study\nSaved Events\nPatient day\nSaved Resources\nTravel help"));
 
-        click(main, "NCT041: Lung study");
+        tap(main, "NCT041: Lung study");
         assertTrue(shown(main) instanceof TrialDetailsFragment);
         main.onBackPressed();
-        idle();
-        click(main, "Patient day");
+        Taps.screen(main);
+        tap(main, "Patient day");
         assertTrue(shown(main) instanceof EventDetailsFragment);
         main.onBackPressed();
-        idle();
+        Taps.screen(main);
 
         store.deleteResource(resource);
-        click(main, "Travel help");
+        tap(main, "Travel help");
         assertTrue(shown(main) instanceof ResourceDetailsFragment);
         main.onBackPressed();
-        idle();
-        assertNull(find(main, "Travel help"));
+        Taps.screen(main);
+        assertFalse(texts(main).contains("Travel help"));
     }
 
     @Test
     public void aboutShowsTheNameAndVersion() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.more_tab).performClick();
-        idle();
-        click(main, "About the App");
+        Taps.screen(main);
+        tap(main, "About the App");
 
         assertTrue(shown(main) instanceof AboutFragment);
-        assertNotNull(find(main, main.getString(R.string.app_name)));
-        assertNotNull(find(main, "Version 3.0 (49)"));
+        assertTrue(texts(main).contains(main.getString(R.string.app_name)));
+        assertTrue(texts(main).contains("Version 3.0 (49)"));
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }

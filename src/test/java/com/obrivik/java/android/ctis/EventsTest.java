@@ -113,15 +113,15 @@ public class EventsTest {
         assertFalse(shown.contains("Survivors Picnic"));
         assertNotNull(lastSearch().param("beginDateTime"));
 
-        TextView save = (TextView) Taps.inRow(activity, "Caregivers Day", R.id.save_button);
+        TextView save = Taps.inRow(activity, "Caregivers Day", R.id.save_button);
         assertEquals("Save", save.getText().toString());
         save.performClick();
         assertDialog("This event has been saved");
-        save = (TextView) Taps.inRow(activity, "Caregivers Day", R.id.save_button);
+        save = Taps.inRow(activity, "Caregivers Day", R.id.save_button);
         assertEquals("Saved", save.getText().toString());
         save.performClick();
         assertDialog("This event has been deleted");
-        assertEquals("Save", ((TextView) Taps.inRow(activity, "Caregivers Day", R.id.save_button)).getText().toString());
+        assertEquals("Save", (Taps.inRow(activity, "Caregivers Day", R.id.save_button)).getText().toString());
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.obrivik.java.testing.Screens;
+import com.obrivik.java.testing.Taps;
 import com.obrivik.java.testing.StandIn;
 
 import org.junit.Test;
@@ -64,6 +64,6 @@ public class StartApp {
     }
 
     private static void print(String label, Activity activity) {
-        System.out.println(label + ": " + activity.getClass().getSimpleName() + "\n" + Screens.text(activity));
+        System.out.println(label + ": " + activity.getClass().getSimpleName() + "\n" + String.join("\n", Taps.texts(activity)));
     }
 }

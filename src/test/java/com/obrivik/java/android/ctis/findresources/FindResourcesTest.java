@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
-import com.obrivik.java.testing.OnScreen;
+import com.obrivik.java.testing.Taps;
 import com.obrivik.java.testing.StandIn;
 
 import org.junit.AfterClass;
@@ -59,13 +59,13 @@ public class FindResourcesTest {
         pick(activity, "Select medical category", "Breast Cancer", "Lung Cancer");
         pick(activity, "Select service type", "Support Groups");
         pick(activity, "Select pathway", "Patients");
-        List<String> form = OnScreen.texts(activity);
+        List<String> form = Taps.texts(activity);
         assertTrue(form.toString(), form.containsAll(Arrays.asList("Breast Cancer, Lung Cancer", "Support Groups", "Patients")));
 
-        OnScreen.tap(activity, "Find Resources");
-        StandIn.await(() -> OnScreen.texts(activity).contains(CIRCLE));
+        Taps.tap(activity, "Find Resources");
+        StandIn.await(() -> Taps.texts(activity).contains(CIRCLE));
         // Each other resource fails exactly one criterion: pathway, service type, category.
-        List<String> shown = OnScreen.texts(activity);
+        List<String> shown = Taps.texts(activity);
         assertFalse(shown.contains(FORUM) || shown.contains(FUND) || shown.contains(LINE));
         StubServer.Request search = lastSearch();
         assertEquals(Arrays.asList("Breast Cancer", "Lung Cancer"), search.params.get("medicalCategories"));
@@ -77,45 +77,45 @@ public class FindResourcesTest {
     public void aFailedSearchRetriesAndAnEmptyOneSaysSo() throws Exception {
         Activity activity = openFindResources();
         sServer.stop();
-        OnScreen.tap(activity, "Find Resources");
-        StandIn.await(() -> OnScreen.texts(activity).contains("Retry"));
+        Taps.tap(activity, "Find Resources");
+        StandIn.await(() -> Taps.texts(activity).contains("Retry"));
         assertFalse(((TextView) activity.findViewById(R.id.error_text)).getText().toString().isEmpty());
 
         sServer = StandIn.start();
-        OnScreen.tap(activity, "Retry");
+        Taps.tap(activity, "Retry");
         // Nothing picked: no criterion is sent, and every resource is listed.
-        StandIn.await(() -> OnScreen.texts(activity).containsAll(Arrays.asList(CIRCLE, FUND, LINE, FORUM)));
+        StandIn.await(() -> Taps.texts(activity).containsAll(Arrays.asList(CIRCLE, FUND, LINE, FORUM)));
         assertTrue(lastSearch().params.isEmpty());
 
         activity.onBackPressed();
         pick(activity, "Select medical category", "All Cancers");
         pick(activity, "Select pathway", "Patients");
-        OnScreen.tap(activity, "Find Resources");
-        StandIn.await(() -> OnScreen.texts(activity).contains("No matching resources available - please refine your search."));
+        Taps.tap(activity, "Find Resources");
+        StandIn.await(() -> Taps.texts(activity).contains("No matching resources available - please refine your search."));
     }
 
     @Test
     public void aResultRowSavesAndUnsaves() throws Exception {
         Activity activity = openFindResources();
-        OnScreen.tap(activity, "Find Resources");
-        StandIn.await(() -> OnScreen.texts(activity).contains(LINE));
+        Taps.tap(activity, "Find Resources");
+        StandIn.await(() -> Taps.texts(activity).contains(LINE));
 
         toggle(activity, LINE, "This resource has been saved", "Saved");
         toggle(activity, LINE, "This resource has been deleted", "Save");
-        assertEquals("Save", OnScreen.inRow(activity, FUND, R.id.save_button).getText().toString());
+        assertEquals("Save", Taps.inRow(activity, FUND, R.id.save_button).getText().toString());
     }
 
     @Test
     public void theDetailsShowTheResourceOpenItsWebsiteAndSaveIt() throws Exception {
         Activity activity = openFindResources();
-        OnScreen.tap(activity, "Find Resources");
-        StandIn.await(() -> OnScreen.texts(activity).contains(FUND));
-        OnScreen.inRow(activity, FUND, R.id.details_button).performClick();
-        List<String> details = OnScreen.texts(activity);
+        Taps.tap(activity, "Find Resources");
+        StandIn.await(() -> Taps.texts(activity).contains(FUND));
+        Taps.inRow(activity, FUND, R.id.details_button).performClick();
+        List<String> details = Taps.texts(activity);
         assertTrue(details.toString(), details.containsAll(Arrays.asList(FUND, "Grants towards travel to treatment.")));
         assertFalse(details.contains(LINE));
 
-        OnScreen.tap(activity, "Website");
+        Taps.tap(activity, "Website");
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://travel-fund.example.org/", web.getDataString());
@@ -124,35 +124,35 @@ public class FindResourcesTest {
         toggle(activity, FUND, "This resource has been deleted", "Save");
         toggle(activity, FUND, "This resource has been saved", "Saved");
         activity.onBackPressed();
-        assertEquals("Saved", OnScreen.inRow(activity, FUND, R.id.save_button).getText().toString());
+        assertEquals("Saved", Taps.inRow(activity, FUND, R.id.save_button).getText().toString());
     }
 
     private static Activity openFindResources() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.more_tab).performClick();
-        OnScreen.tap(activity, "Find Resources");
+        Taps.tap(activity, "Find Resources");
         return activity;
     }
 
     /** Opens the option screen from its form row, taps the options once they are shown, confirms. */
     private static void pick(Activity activity, String row, String... options) throws Exception {
-        OnScreen.tap(activity, row);
-        StandIn.await(() -> OnScreen.texts(activity).containsAll(Arrays.asList(options)));
+        Taps.tap(activity, row);
+        StandIn.await(() -> Taps.texts(activity).containsAll(Arrays.asList(options)));
         for (String option : options) {
-            OnScreen.tap(activity, option);
+            Taps.tap(activity, option);
         }
-        OnScreen.tap(activity, "Done");
+        Taps.tap(activity, "Done");
     }
 
     /** Taps the save button in the row: its dialog shows, and the button then reads the text. */
     private static void toggle(Activity activity, String row, String dialogTitle, String text) {
-        OnScreen.inRow(activity, row, R.id.save_button).performClick();
-        OnScreen.settle(activity);
+        Taps.inRow(activity, row, R.id.save_button).performClick();
+        Taps.screen(activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(dialogTitle, shadowOf(dialog).getTitle().toString());
         dialog.dismiss();
-        assertEquals(text, OnScreen.inRow(activity, row, R.id.save_button).getText().toString());
+        assertEquals(text, Taps.inRow(activity, row, R.id.save_button).getText().toString());
     }
 
     private static StubServer.Request lastSearch() {

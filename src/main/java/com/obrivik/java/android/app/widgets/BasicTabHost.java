@@ -49,7 +49,7 @@ public class BasicTabHost extends FrameLayout {
             tabSpec.setIndicator(tab);
             // TabSpec.setContent(int) looks the view up by id inside the tab content, so a content
             // view without an id gets its position as id.
-            if (content.getId() == ID_NULL) {
+            if (content.getId() == View.NO_ID) {
                 content.setId(i);
             }
             tabSpec.setContent(content.getId());

@@ -40,8 +40,8 @@ public class BasicTabIndicator extends FrameLayout {
 
 
     /**
-     * For subclasses with their own layout, which must contain the tabViewGroup and titleTextView
-     * ids.
+     * For subclasses with their own layout, which must contain the tabViewGroup, titleTextView and
+     * stripView ids.
      */
     protected BasicTabIndicator(Context context, int layoutId, String title) {
         super(context);
@@ -50,6 +50,7 @@ public class BasicTabIndicator extends FrameLayout {
 
         mTabViewGroup = (ViewGroup)findViewById(R.id.tabViewGroup);
         mTitleTextView = (TextView)findViewById(R.id.titleTextView);
+        mStripView = findViewById(R.id.stripView);
 
         mTitle = title;
         mTitleTextView.setText(title);

@@ -108,8 +108,9 @@ public class BasicDrugsSelectionAdapterV2_1 extends AbsMultipleQuerySelectionAda
             TypeConverter<TrialFilterViewModel, TrialSearchCriteriaDTO> converter = new TrialFilterViewModelToDTOConverter();
             TrialSearchCriteriaDTO conversion = converter.convert(model);
 
-            // The DRUGS filter type selects the drug form of the request. The query only gates
-            // this call and is not passed to getDrugs.
+            // The DRUGS filter type selects the drug form of the request; the query is sent as a
+            // name prefix.
+            conversion.setNamePrefix(query);
             mWebServiceClient.getDrugs(conversion.getSearchRequest(TrialSearchCriteriaDTO.FilterType.DRUGS), callback);
         } else {
             setData(new ArrayList<DrugsViewModel>());

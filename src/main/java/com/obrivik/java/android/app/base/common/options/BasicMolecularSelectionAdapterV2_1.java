@@ -106,6 +106,7 @@ public class BasicMolecularSelectionAdapterV2_1 extends AbsMultipleQuerySelectio
             // results follow all criteria currently on the filter.
             TypeConverter<TrialFilterViewModel, TrialSearchCriteriaDTO> converter = new TrialFilterViewModelToDTOConverter();
             TrialSearchCriteriaDTO filterDTO = converter.convert(model);
+            filterDTO.setNamePrefix(query);
 
             mWebServiceClient.getTargets(filterDTO.getSearchRequest(TrialSearchCriteriaDTO.FilterType.MOLACULAR_TARGETS), callback);
         }

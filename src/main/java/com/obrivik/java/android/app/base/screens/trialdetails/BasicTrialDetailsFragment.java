@@ -62,7 +62,8 @@ public abstract class BasicTrialDetailsFragment extends BasicFragment {
         if (locationsAdapter == null)
             locationsAdapter = delegate.createLocationsAdapter();
 
-        // The existing listener is kept so the wrapper below chains to it instead of replacing it.
+        // The existing listener, if any, is kept so the wrapper below chains to it instead of
+        // replacing it.
         final BasicResultAdapter.OnChangeStateListener detailsAdapterListener = detailsAdapter.getOnChangeStateListener();
 
         // Pass the loaded trial's locations to the locations adapter, then notify the previous listener
@@ -76,7 +77,8 @@ public abstract class BasicTrialDetailsFragment extends BasicFragment {
                     List<Location> locations = trialSummary.getLocations();
                     locationsAdapter.setLocations(locations);
                 }
-                detailsAdapterListener.onChangeState(sender, newState);
+                if (detailsAdapterListener != null)
+                    detailsAdapterListener.onChangeState(sender, newState);
             }
         });
 

@@ -107,6 +107,7 @@ public class StubServer {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::handle);
         route("POST", "/v2.1/analytics/mobile", request -> new JsonObject());
+        V1Routes.register(this);
     }
 
     /** Starts a server on a free loopback port with every route. */

@@ -1,0 +1,103 @@
+package com.obrivik.java.android.app.base;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBar;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.view.GravityCompat;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrivik.java.android.app.R;
+import com.obrivik.java.android.app.LibraryHost;
+import com.obrivik.java.android.app.base.common.options.BasicCountrySelectionAdapter;
+import com.obrivik.java.android.app.base.common.options.BasicDiagnosisSelectionAdapter;
+import com.obrivik.java.android.app.base.common.options.BasicSingleSelectionFragment;
+import com.obrivik.java.android.app.models.TrialFilterViewModel;
+import com.obrivik.java.client.WebServiceClient;
+import com.obrivik.java.client.WebServiceClientConfiguration;
+import com.obrivik.java.testing.StandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A1 and A2 through the README's example: a host activity whose root is an option list fed by the web client. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryExampleTest {
+
+    public static class DemoActivity extends BasicFragmentActivity {
+        @Override protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.LibraryTheme);
+            super.onCreate(savedInstanceState);
+        }
+        @Override protected BasicFragment getDefaultDrawerMenu() { return null; }   // no drawer
+        @Override protected BasicFragment getDefaultRootFragment() {
+            return BasicSingleSelectionFragment.newInstance(
+                    new BasicDiagnosisSelectionAdapter(new TrialFilterViewModel(),
+                            new WebServiceClient(new WebServiceClientConfiguration(false, "yyyy-MM-dd", null))),
+                    R.string.drawer_open, 0);
+        }
+    }
+
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Test
+    public void rootListLoadsFromTheWeb() throws Exception {
+        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        StandIn.await(() -> list.getCount() == 3);
+        assertEquals("Triple-negative", ((TextView) list.getChildAt(1).findViewById(R.id.valueTextView)).getText().toString());
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+    }
+
+    @Test
+    public void pushedListCommitsOnUpAndBackPops() throws Exception {
+        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        BasicFragment root = (BasicFragment) fm.findFragmentById(R.id.contentFrame);
+        TrialFilterViewModel filter = new TrialFilterViewModel();
+        BasicFragment countries = BasicSingleSelectionFragment.newInstance(new BasicCountrySelectionAdapter(filter, LibraryHost.client()), 0, 0);
+        activity.putFragment(countries);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = countries.getView().findViewById(R.id.listView);
+        StandIn.await(() -> list.getCount() == 3);   // the trials' two countries and the filter's own
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Canada", filter.getCountry().getOptionTitle());
+        assertEquals(root, fm.findFragmentById(R.id.contentFrame));
+
+        activity.putFragment(BasicSingleSelectionFragment.newInstance(new BasicCountrySelectionAdapter(filter, LibraryHost.client()), 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fm.getBackStackEntryCount());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, fm.getBackStackEntryCount());
+        assertEquals(root, fm.findFragmentById(R.id.contentFrame));
+    }
+}

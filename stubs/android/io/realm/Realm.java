@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.obrivik.java.android.app.nosql.models.EventRealmObject;
 import com.obrivik.java.android.app.nosql.models.ResourceRealmObject;
+import com.obrivik.java.android.app.nosql.models.TrialDetailRealmObject;
 import com.obrivik.java.android.app.nosql.models.TrialSearchCriteriaRealmObject;
 
 import io.realm.internal.ImplicitTransaction;
@@ -46,11 +47,13 @@ public class Realm {
         synchronized (store) {
             if (store.isEmpty()) {
                 TrialSearchCriteriaRealmObjectRealmProxy.initTable(store);
+                TrialDetailRealmObjectRealmProxy.initTable(store);
                 EventRealmObjectRealmProxy.initTable(store);
                 ResourceRealmObjectRealmProxy.initTable(store);
                 store.save();
             }
             TrialSearchCriteriaRealmObjectRealmProxy.validateTable(store);
+            TrialDetailRealmObjectRealmProxy.validateTable(store);
             EventRealmObjectRealmProxy.validateTable(store);
             ResourceRealmObjectRealmProxy.validateTable(store);
         }
@@ -130,6 +133,8 @@ public class Realm {
         Map<RealmObject, RealmObjectProxy> cache = new HashMap<RealmObject, RealmObjectProxy>();
         if (object instanceof TrialSearchCriteriaRealmObject) {
             return (E) TrialSearchCriteriaRealmObjectRealmProxy.copyOrUpdate(this, (TrialSearchCriteriaRealmObject) object, true, cache);
+        } else if (object instanceof TrialDetailRealmObject) {
+            return (E) TrialDetailRealmObjectRealmProxy.copyOrUpdate(this, (TrialDetailRealmObject) object, true, cache);
         } else if (object instanceof EventRealmObject) {
             return (E) EventRealmObjectRealmProxy.copyOrUpdate(this, (EventRealmObject) object, true, cache);
         } else if (object instanceof ResourceRealmObject) {
@@ -175,6 +180,8 @@ public class Realm {
         RealmObject object;
         if (clazz == TrialSearchCriteriaRealmObject.class) {
             object = new TrialSearchCriteriaRealmObjectRealmProxy();
+        } else if (clazz == TrialDetailRealmObject.class) {
+            object = new TrialDetailRealmObjectRealmProxy();
         } else if (clazz == EventRealmObject.class) {
             object = new EventRealmObjectRealmProxy();
         } else if (clazz == ResourceRealmObject.class) {

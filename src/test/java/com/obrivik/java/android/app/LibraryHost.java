@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.obrivik.java.android.app.base.BasicFragment;
 import com.obrivik.java.android.app.base.BasicFragmentActivity;
 import com.obrivik.java.android.app.models.CancerViewModel;
+import com.obrivik.java.android.app.models.TrialViewModel;
 import com.obrivik.java.client.WebServiceClient;
 import com.obrivik.java.client.WebServiceClientConfiguration;
 import com.obrivik.java.domain.models.SubDisease;
@@ -69,6 +70,13 @@ public class LibraryHost extends BasicFragmentActivity {
     /** The v1 client, pointed at the stand-in. */
     public static WebServiceClient client() {
         return new WebServiceClient(new WebServiceClientConfiguration(false, "yyyy-MM-dd", null));
+    }
+
+    public static TrialViewModel trial(int id, String title) {
+        TrialViewModel trial = new TrialViewModel();
+        trial.setTrialID(id);
+        trial.setTrialShortTitle(title);
+        return trial;
     }
 
     public static CancerViewModel cancer(int diseaseId, int subDiseaseId, String name) {

@@ -1,6 +1,5 @@
 package com.obrivik.java.android.app.base;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
@@ -12,11 +11,8 @@ import android.widget.TextView;
 import com.obrivik.java.android.app.R;
 import com.obrivik.java.android.app.LibraryHost;
 import com.obrivik.java.android.app.base.common.options.BasicCountrySelectionAdapter;
-import com.obrivik.java.android.app.base.common.options.BasicDiagnosisSelectionAdapter;
 import com.obrivik.java.android.app.base.common.options.BasicSingleSelectionFragment;
 import com.obrivik.java.android.app.models.TrialFilterViewModel;
-import com.obrivik.java.client.WebServiceClient;
-import com.obrivik.java.client.WebServiceClientConfiguration;
 import com.obrivik.java.testing.StandIn;
 
 import org.junit.AfterClass;
@@ -33,23 +29,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 and A2 through the README's example: a host activity whose root is an option list fed by the web client. */
+/** A1 and A2 through the README's example (DemoActivity) and a list pushed onto it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryExampleTest {
-
-    public static class DemoActivity extends BasicFragmentActivity {
-        @Override protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.LibraryTheme);
-            super.onCreate(savedInstanceState);
-        }
-        @Override protected BasicFragment getDefaultDrawerMenu() { return null; }   // no drawer
-        @Override protected BasicFragment getDefaultRootFragment() {
-            return BasicSingleSelectionFragment.newInstance(
-                    new BasicDiagnosisSelectionAdapter(new TrialFilterViewModel(),
-                            new WebServiceClient(new WebServiceClientConfiguration(false, "yyyy-MM-dd", null))),
-                    R.string.drawer_open, 0);
-        }
-    }
 
     private static StubServer sServer;
 

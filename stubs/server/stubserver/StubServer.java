@@ -110,6 +110,7 @@ public class StubServer {
         AuthRoutes.register(this);
         EventRoutes.register(this);
         ResourceRoutes.register(this);
+        V1Routes.register(this);
     }
 
     /** Starts a server on a free loopback port with every route. */

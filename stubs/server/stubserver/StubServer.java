@@ -108,6 +108,7 @@ public class StubServer {
         mServer.createContext("/", this::handle);
         route("POST", "/v2.1/analytics/mobile", request -> new JsonObject());
         AuthRoutes.register(this);
+        TrialRoutes.register(this);
     }
 
     /** Starts a server on a free loopback port with every route. */

@@ -159,6 +159,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
                 } else {
                     Intent locationStateIntent = new Intent("locationStateIntent");
                     locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                    mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                     LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
                 }
@@ -201,6 +202,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
                 } else {
                     Intent locationStateIntent = new Intent("locationStateIntent");
                     locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                    mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(locationStateIntent);
                 }
@@ -220,6 +222,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
             } else {
                 Intent locationStateIntent = new Intent("locationStateIntent");
                 locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                 LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
             }
@@ -335,6 +338,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
     public void defineCurrentLocation() {
         Intent locationStateIntent = new Intent("locationStateIntent");
         locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.LOADING);
+        mLocationState = CurrentGeocodeResultViewModel.LocationState.LOADING;
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
 
@@ -364,15 +368,15 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
     public void onApplyFilter(TrialFilterViewModel trialFilterViewModel) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-        // Takes the fragment at index backStackCount - 1 in the manager's list. Only a
-        // TrialsResultFragment there receives the filter.
-        Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1);
+        // Closes the filter screen whether or not the filter is applied, so that the screen below
+        // it holds the container again. Only a TrialsResultFragment there receives the filter.
+        this.onBackPressed();
+        fragmentManager.executePendingTransactions();
+
+        Fragment fragment = fragmentManager.findFragmentById(R.id.container);
         if (fragment instanceof TrialsResultFragment) {
             ((TrialsResultFragment) fragment).applyAdvancedFilter(trialFilterViewModel);
         }
-
-        // Closes the filter screen whether or not the filter was applied.
-        this.onBackPressed();
     }
 
     @Override
@@ -407,6 +411,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
 
                     Intent locationStateIntent = new Intent("locationStateIntent");
                     locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                    mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(locationStateIntent);
                 }
@@ -437,6 +442,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
 
                             Intent locationStateIntent = new Intent("locationStateIntent");
                             locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                            mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(locationStateIntent);
                         }
@@ -448,11 +454,13 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
 
             Intent locationStateIntent = new Intent("locationStateIntent");
             locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+            mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
         } else {
             Intent locationStateIntent = new Intent("locationStateIntent");
             locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+            mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
         }

@@ -692,6 +692,8 @@ public class TrialFilterViewModel extends PropertyObservable implements Parcelab
         mCountry = in.readParcelable(CountryViewModel.class.getClassLoader());
         mStatuses = in.createTypedArrayList(StatusViewModel.CREATOR);
         mProtocolId = in.readString();
+        mPhaseAliases = new ArrayList<>();
+        mStates = new ArrayList<>();
     }
 
     public static final Creator<TrialFilterViewModel> CREATOR = new Creator<TrialFilterViewModel>() {

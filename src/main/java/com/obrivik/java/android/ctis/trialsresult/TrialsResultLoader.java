@@ -113,8 +113,10 @@ public class TrialsResultLoader extends Loader<TrialsResultViewModel>
                     @Override
                     public void onException(WebServiceClientException exception)
                     {
-                        // An error result has an empty item list and a total of 0.
+                        // An error result keeps the items loaded so far, so a retry asks for the
+                        // page after them; its total is 0.
                         mTrialsResultViewModel = new TrialsResultViewModel();
+                        mTrialsResultViewModel.setItems(mItems);
 
                         mTrialsResultViewModel.setError(exception.getLocalizedMessage());
 

@@ -21,7 +21,7 @@ import java.util.Map;
 final class TrialRoutes {
 
     /** Trials in one page of search results. */
-    static final int PAGE_SIZE = 3;
+    private static final int PAGE_SIZE = 3;
     /** A reverse geocode answers the nearest place within this many miles. */
     private static final double NEAR_MILES = 50;
     private static final double EARTH_RADIUS_MILES = 3958.8;
@@ -72,7 +72,7 @@ final class TrialRoutes {
             return places;
         });
         server.route("POST", "/v2.1/trials/lookups/diseases", request -> {
-            List<JsonObject> trials = matching(server, request.json(), "diseases");
+            List<JsonObject> trials = matching(server, request.json(), true);
             JsonArray diseases = new JsonArray();
             for (JsonElement element : server.data.getAsJsonArray("diseases")) {
                 JsonObject disease = element.getAsJsonObject().deepCopy();
@@ -93,11 +93,11 @@ final class TrialRoutes {
         server.route("POST", "/v2.1/trials/search", request -> search(server, request.json()));
     }
 
-    /** The distinct values among the matching trials (leaving out the lookup's own criterion). */
+    /** The distinct values among the matching trials, with their counts, narrowed by namePrefix. */
     private static JsonArray lookup(StubServer server, JsonObject request, String[] lookup) {
         JsonElement prefix = criteria(request).get("namePrefix");
         Map<JsonElement, JsonObject> values = new LinkedHashMap<>();
-        for (JsonObject trial : matching(server, request, lookup[0])) {
+        for (JsonObject trial : matching(server, request, false)) {
             for (JsonObject value : values(trial, lookup[2])) {
                 String name = value.get(lookup[4]).getAsString();
                 if (prefix != null && !name.toLowerCase().startsWith(prefix.getAsString().toLowerCase())) {
@@ -117,7 +117,7 @@ final class TrialRoutes {
     /** One page of the matching trials from criteria.from, scored and sorted as the request asks. */
     private static JsonObject search(StubServer server, JsonObject request) {
         JsonObject criteria = criteria(request);
-        List<JsonObject> trials = matching(server, request, null);
+        List<JsonObject> trials = matching(server, request, false);
         JsonObject point = criteria.getAsJsonObject("distance");
         JsonElement country = criteria.has("countryCode") ? criteria.get("countryCode")
                 : point != null ? point.get("countryCode") : null;
@@ -155,24 +155,26 @@ final class TrialRoutes {
     }
 
     /**
-     * Copies of the trials that meet every criterion except the one named by skip; with a point,
-     * each location gets its distance from it, nearest first, and the trial the nearest one as
-     * "distance", and a trial with no location within the radius is left out.
+     * Copies of the trials that meet every criterion except the one of the request's filterType
+     * (and the disease when anyDisease). With a point, each location gets its distance from it,
+     * nearest first, the trial gets the nearest as "distance", and a trial with no location within
+     * the radius is left out.
      */
-    private static List<JsonObject> matching(StubServer server, JsonObject request, String skip) {
+    private static List<JsonObject> matching(StubServer server, JsonObject request, boolean anyDisease) {
         JsonObject criteria = criteria(request);
+        JsonElement filterType = request.get("filterType");
         JsonObject point = criteria.getAsJsonObject("distance");
         List<JsonObject> trials = new ArrayList<>();
         for (JsonElement element : server.data.getAsJsonArray("trials")) {
             JsonObject trial = element.getAsJsonObject().deepCopy();
-            if (!"diseases".equals(skip) && (!sameId(criteria, "diseaseID", trial, "diseaseId")
+            if (!anyDisease && (!sameId(criteria, "diseaseID", trial, "diseaseId")
                     || !sameId(criteria, "subDiseaseID", trial, "subDiseaseId"))) {
                 continue;
             }
             boolean matches = true;
             for (String[] lookup : LOOKUPS) {
                 JsonArray ids = criteria.getAsJsonArray(lookup[0]);
-                if (lookup[0].equals(skip) || ids == null || ids.size() == 0) {
+                if (ids == null || ids.size() == 0 || filterType != null && filterType.getAsString().equals(lookup[1])) {
                     continue;
                 }
                 boolean any = false;

@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,6 +70,30 @@ public class SearchUi {
     public static void type(AppCompatActivity activity, String text) {
         ((EditText) screen(activity).findViewById(R.id.search_text)).setText(text);
         settle();
+    }
+
+    /** The visible texts of the shown screen's list. */
+    public static List<String> list(AppCompatActivity activity) {
+        return texts(screen(activity).findViewById(R.id.recycler_view));
+    }
+
+    /** Starts the app with the device in Indianapolis; waits for that location on the search screen. */
+    public static MainActivity startInIndianapolis() throws Exception {
+        grantLocation();
+        deviceAt(39.77, -86.16);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> texts(row(activity, 4)).contains("Indianapolis, IN 46204, USA"));
+        return activity;
+    }
+
+    /** Starts the app in Indianapolis and chooses the cancer type on the search screen. */
+    public static MainActivity searchFor(String cancerType) throws Exception {
+        MainActivity activity = startInIndianapolis();
+        StandIn.await(() -> row(activity, 2).findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        row(activity, 2).performClick();
+        click(activity, cancerType);
+        StandIn.await(() -> texts(row(activity, 2)).contains(cancerType));
+        return activity;
     }
 
     /** The visible texts under the view, in order. */

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -24,22 +23,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives the app's screens as a person would: the rows of the shown screen's list, texts, the
- * latest dialog; and puts the device at a place.
+ * For the search tab, beside Taps: the rows of the shown screen's list as the window shows them
+ * (scrolled into view), the search box, the latest dialog, and the device's location.
  */
 public class SearchUi {
-
-    /** Lets screen transitions finish and posted work run. */
-    public static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     /** The view of the screen now shown in the activity's container. */
     public static View screen(AppCompatActivity activity) {
@@ -55,51 +48,15 @@ public class SearchUi {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Waits until the shown screen shows the text, then clicks the view showing it. */
-    public static void click(AppCompatActivity activity, String text) throws Exception {
-        StandIn.await(() -> screen(activity) != null && find(screen(activity), text) != null);
-        View view = find(screen(activity), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    /** Types into the shown screen's search box. */
-    public static void type(AppCompatActivity activity, String text) {
-        ((EditText) screen(activity).findViewById(R.id.search_text)).setText(text);
-        settle();
-    }
-
     /** The visible texts of the shown screen's list. */
     public static List<String> list(AppCompatActivity activity) {
         return texts(screen(activity).findViewById(R.id.recycler_view));
     }
 
-    /** Starts the app with the device in Indianapolis; waits for that location on the search screen. */
-    public static MainActivity startInIndianapolis() throws Exception {
-        grantLocation();
-        deviceAt(39.77, -86.16);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.await(() -> texts(row(activity, 4)).contains("Indianapolis, IN 46204, USA"));
-        return activity;
-    }
-
-    /** Starts the app in Indianapolis and chooses the cancer type on the search screen. */
-    public static MainActivity searchFor(String cancerType) throws Exception {
-        MainActivity activity = startInIndianapolis();
-        StandIn.await(() -> row(activity, 2).findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
-        row(activity, 2).performClick();
-        click(activity, cancerType);
-        StandIn.await(() -> texts(row(activity, 2)).contains(cancerType));
-        return activity;
-    }
-
     /** The visible texts under the view, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view != null && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString());
             }
@@ -110,21 +67,10 @@ public class SearchUi {
         return texts;
     }
 
-    /** The first visible text view under root that shows exactly this text. */
-    public static View find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** Types into the shown screen's search box. */
+    public static void type(AppCompatActivity activity, String text) {
+        ((EditText) screen(activity).findViewById(R.id.search_text)).setText(text);
+        Taps.screen(activity);
     }
 
     /** The message of the dialog shown last, or null when none is showing. */
@@ -134,9 +80,9 @@ public class SearchUi {
     }
 
     /** Clicks a button of the dialog shown last. */
-    public static void clickDialog(int button) {
+    public static void clickDialog(AppCompatActivity activity, int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        settle();
+        Taps.screen(activity);
     }
 
     public static void grantLocation() {
@@ -151,6 +97,25 @@ public class SearchUi {
         location.setLatitude(lat);
         location.setLongitude(lon);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    }
+
+    /** Starts the app with the device in Indianapolis; waits for that location on the search screen. */
+    public static MainActivity startInIndianapolis() throws Exception {
+        grantLocation();
+        deviceAt(39.77, -86.16);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> texts(row(activity, 4)).contains("Indianapolis, IN 46204, USA"));
+        return activity;
+    }
+
+    /** Starts the app in Indianapolis and chooses the cancer type on the search screen. */
+    public static MainActivity searchFor(String cancerType) throws Exception {
+        MainActivity activity = startInIndianapolis();
+        StandIn.await(() -> Taps.texts(activity).contains("Select cancer type"));
+        Taps.tap(activity, "Select cancer type");
+        Taps.tap(activity, cancerType);
+        StandIn.await(() -> texts(row(activity, 2)).contains(cancerType));
+        return activity;
     }
 
     /** As Android does, refuses the last known location to an app without location permission. */

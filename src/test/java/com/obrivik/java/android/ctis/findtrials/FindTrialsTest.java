@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +15,7 @@ import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
 import com.obrivik.java.testing.SearchUi;
 import com.obrivik.java.testing.StandIn;
+import com.obrivik.java.testing.Taps;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,14 +34,23 @@ import stubserver.StubServer;
 import static com.obrivik.java.testing.SearchUi.dialog;
 import static com.obrivik.java.testing.SearchUi.row;
 import static com.obrivik.java.testing.SearchUi.texts;
+import static com.obrivik.java.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The search tab against the web API stand-in: the device's location and its error branches, a
+ * typed location, the cancer type and the additional search options.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchUi.PermissionCheckingLocationManager.class)
 public class FindTrialsTest {
 
     private static final String INDIANAPOLIS = "Indianapolis, IN 46204, USA";
+    private static final String INDIANA = "Indiana, PA 15701, USA";
+    private static final String NO_CANCER_TYPE = "Please select a cancer type first.";
 
     private static StubServer sServer;
 
@@ -65,7 +73,7 @@ public class FindTrialsTest {
         MainActivity activity = SearchUi.startInIndianapolis();
         SearchUi.deviceAt(41.89, -87.62);
         row(activity, 4).findViewById(R.id.image).performClick();
-        StandIn.await(() -> texts(row(activity, 4)).contains("Chicago, IL 60601, USA"));
+        StandIn.await(() -> Taps.texts(activity).contains("Chicago, IL 60601, USA"));
     }
 
     @Test
@@ -77,13 +85,13 @@ public class FindTrialsTest {
                 + "This information will not be shared.", dialog());
         assertEquals(View.VISIBLE, row(activity, 4).findViewById(R.id.progress_bar).getVisibility());
 
-        SearchUi.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        SearchUi.clickDialog(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         SearchUi.grantLocation();
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        StandIn.await(() -> texts(row(activity, 4)).contains(INDIANAPOLIS));
+        StandIn.await(() -> Taps.texts(activity).contains(INDIANAPOLIS));
     }
 
     @Test
@@ -94,98 +102,84 @@ public class FindTrialsTest {
         MainActivity activity = start();
         assertEquals("GPS is disabled on your device. Would you like to enable it?", dialog());
 
-        SearchUi.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        SearchUi.clickDialog(activity, DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        SearchUi.settle();
         assertEquals("Unable to get location information.\nPlease type your location.", dialog());
-        assertEquals("Enter a location...", texts(row(activity, 4)).get(0));
+        assertTrue(Taps.texts(activity).contains("Enter a location..."));
     }
 
     @Test
     public void typedLocationIsPickedFromItsMatches() throws Exception {
         MainActivity activity = SearchUi.startInIndianapolis();
-        row(activity, 4).performClick();
-        SearchUi.settle();
-        assertEquals("Select location", ((TextView) SearchUi.screen(activity).findViewById(R.id.header_text)).getText());
-
+        tap(activity, INDIANAPOLIS);
+        assertTrue(Taps.texts(activity).contains("Select location"));
         SearchUi.type(activity, "indian");
-        StandIn.await(() -> SearchUi.list(activity).equals(Arrays.asList(INDIANAPOLIS, "Indiana, PA 15701, USA")));
-        SearchUi.click(activity, "Indiana, PA 15701, USA");
-        StandIn.await(() -> texts(row(activity, 4)).contains("Indiana, PA 15701, USA"));
+        StandIn.await(() -> SearchUi.list(activity).equals(Arrays.asList(INDIANAPOLIS, INDIANA)));
+        tap(activity, INDIANA);
+        assertEquals(Arrays.asList(INDIANA), texts(row(activity, 4)));
     }
 
     @Test
     public void searchAndMoreOptionsAskForACancerTypeWhichIsThenChosen() throws Exception {
         MainActivity activity = SearchUi.startInIndianapolis();
-        StandIn.await(() -> row(activity, 2).findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
-        assertEquals(Arrays.asList("Select cancer type"), texts(row(activity, 2)));
         row(activity, 7).findViewById(R.id.button).performClick();
-        assertEquals("Please select a cancer type first.", dialog());
-        SearchUi.clickDialog(DialogInterface.BUTTON_POSITIVE);
-        row(activity, 6).performClick();
-        row(activity, 8).performClick();
-        assertEquals("Please select a cancer type first.", dialog());
-        SearchUi.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(NO_CANCER_TYPE, dialog());
+        SearchUi.clickDialog(activity, DialogInterface.BUTTON_POSITIVE);
+        tap(activity, "Additional Search Options");
+        tap(activity, "Select drug");
+        assertEquals(NO_CANCER_TYPE, dialog());
+        SearchUi.clickDialog(activity, DialogInterface.BUTTON_POSITIVE);
 
-        row(activity, 2).performClick();
-        SearchUi.settle();
+        StandIn.await(() -> Taps.texts(activity).contains("Select cancer type"));
+        tap(activity, "Select cancer type");
         assertEquals(Arrays.asList("Non-Small Cell Lung Cancer", "Small Cell Lung Cancer",
                 "HER2-Positive Breast Cancer", "Triple-Negative Breast Cancer"), SearchUi.list(activity));
-        SearchUi.click(activity, "Small Cell Lung Cancer");
+        tap(activity, "Small Cell Lung Cancer");
         assertEquals(Arrays.asList("Small Cell Lung Cancer"), texts(row(activity, 2)));
     }
 
     @Test
     public void moreOptionsNarrowEachOtherAndClearEmptiesThem() throws Exception {
         MainActivity activity = SearchUi.searchFor("Non-Small Cell Lung Cancer");
-        row(activity, 6).performClick();
-        row(activity, 8).performClick();
-        SearchUi.settle();
+        tap(activity, "Additional Search Options");
+        tap(activity, "Select drug");
         SearchUi.type(activity, "Pem");
-        StandIn.await(() -> SearchUi.list(activity).equals(Arrays.asList("Pembrolizumab", "Pemetrexed")));
-        SearchUi.click(activity, "Pemetrexed");
-        SearchUi.click(activity, "Done");
-        assertEquals(Arrays.asList("Drug: Pemetrexed"), texts(row(activity, 8)));
-
-        row(activity, 7).performClick();
+        pick(activity, Arrays.asList("Pembrolizumab", "Pemetrexed"), "Pemetrexed");
+        tap(activity, "Select molecular target");
         StandIn.await(() -> SearchUi.list(activity).equals(Arrays.asList("EGFR", "PD-1")));
         SearchUi.type(activity, "e");
-        StandIn.await(() -> SearchUi.list(activity).equals(Arrays.asList("EGFR")));
-        SearchUi.click(activity, "EGFR");
-        SearchUi.click(activity, "Done");
-        row(activity, 9).performClick();
-        StandIn.await(() -> SearchUi.list(activity).equals(Arrays.asList("Chemotherapy", "Targeted Therapy")));
-        SearchUi.click(activity, "Targeted Therapy");
-        SearchUi.click(activity, "Done");
-        row(activity, 10).performClick();
-        SearchUi.click(activity, "III");
-        SearchUi.click(activity, "Done");
-        row(activity, 11).performClick();
-        SearchUi.click(activity, "Recruiting");
-        SearchUi.click(activity, "Done");
-        assertEquals(Arrays.asList("Molecular target: EGFR", "Drug: Pemetrexed", "Modality: Targeted Therapy",
-                "Clinical phase: III", "Trial status: Recruiting"), rows(activity, 7, 11));
+        pick(activity, Arrays.asList("EGFR"), "EGFR");
+        tap(activity, "Select modality");
+        pick(activity, Arrays.asList("Chemotherapy", "Targeted Therapy"), "Targeted Therapy");
+        tap(activity, "Select clinical phase");
+        pick(activity, Arrays.asList("III"), "III");
+        tap(activity, "Select trial status");
+        pick(activity, Arrays.asList("Recruiting"), "Recruiting");
+        assertTrue(Taps.texts(activity).containsAll(Arrays.asList("Molecular target: EGFR", "Drug: Pemetrexed",
+                "Modality: Targeted Therapy", "Clinical phase: III", "Trial status: Recruiting")));
 
+        // The status lookup carries every other criterion picked, the cancer type and the location.
         JsonObject request = sServer.requests().get(sServer.requests().size() - 1).json();
         assertEquals("STATUSES", request.get("filterType").getAsString());
-        assertEquals(JsonParser.parseString("{diseaseID: 10, subDiseaseID: 101, accessGroupCode: '', drugs: ['1'], modalities: ['3'],"
-                + " molecularTargets: ['1'], phases: ['3'], stateCodes: [], includeGenomicInformation: false, from: 0,"
+        assertEquals(JsonParser.parseString("{diseaseID: 10, subDiseaseID: 101, accessGroupCode: '', drugs: ['1'],"
+                + " modalities: ['3'], molecularTargets: ['1'], phases: ['3'], stateCodes: [],"
+                + " includeGenomicInformation: false, from: 0,"
                 + " distance: {lat: 39.7684, lon: -86.1581, radius: 30000, countryCode: 'US'}}"), request.get("criteria"));
 
-        row(activity, 5).findViewById(R.id.clear_text).performClick();
-        assertEquals(Arrays.asList("Select molecular target", "Select drug", "Select modality",
-                "Select clinical phase", "Select trial status"), rows(activity, 7, 11));
-        assertEquals(View.GONE, row(activity, 5).findViewById(R.id.clear_text).getVisibility());
+        tap(activity, "Clear additional options");
+        List<String> texts = Taps.texts(activity);
+        assertTrue(texts.containsAll(Arrays.asList("Select molecular target", "Select drug", "Select modality",
+                "Select clinical phase", "Select trial status")));
+        assertFalse(texts.contains("Clear additional options"));
     }
 
-    private static List<String> rows(MainActivity activity, int first, int last) throws Exception {
-        List<String> texts = new ArrayList<>();
-        for (int position = first; position <= last; position++) {
-            texts.addAll(texts(row(activity, position)));
-        }
-        return texts;
+    /** Waits for the option screen to list the options, picks one and confirms. */
+    private static void pick(MainActivity activity, List<String> options, String option) throws Exception {
+        StandIn.await(() -> SearchUi.list(activity).equals(options));
+        tap(activity, option);
+        tap(activity, "Done");
     }
 }

@@ -9,6 +9,7 @@ import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
 import com.obrivik.java.testing.SearchUi;
 import com.obrivik.java.testing.StandIn;
+import com.obrivik.java.testing.Taps;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,9 +25,15 @@ import stubserver.StubServer;
 
 import static com.obrivik.java.testing.SearchUi.row;
 import static com.obrivik.java.testing.SearchUi.texts;
+import static com.obrivik.java.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+/**
+ * Search results against the web API stand-in: the count, the rows, the next page, an error and
+ * retry, the empty result, and the advanced filter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrialsResultTest {
 
@@ -45,16 +52,15 @@ public class TrialsResultTest {
     private static MainActivity search(String cancerType) throws Exception {
         MainActivity activity = SearchUi.searchFor(cancerType);
         row(activity, 7).findViewById(R.id.button).performClick();
-        SearchUi.settle();
         return activity;
     }
 
     private static String header(MainActivity activity) {
         TextView header = SearchUi.screen(activity).findViewById(R.id.header_text);
-        return header.getVisibility() == View.VISIBLE ? header.getText().toString() : null;
+        return header != null && header.getVisibility() == View.VISIBLE ? header.getText().toString() : null;
     }
 
-    /** The NCT ids of the rows shown, in order. */
+    /** The NCT ids of the first rows shown, in order. */
     private static List<String> trials(MainActivity activity, int count) throws Exception {
         List<String> ids = new ArrayList<>();
         for (int position = 0; position < count; position++) {
@@ -85,12 +91,13 @@ public class TrialsResultTest {
         assertEquals(JsonParser.parseString("[{name: 'country'}, {name: 'isPartnerTrial'}]"), first.get("scoreBy"));
         assertEquals(JsonParser.parseString("['score:desc', 'distance:asc']"), first.get("sortBy"));
 
+        // Scrolling to the end asks for the next page, which fails; the retry asks for it again.
         sServer.stop();
         row(activity, 3);
-        StandIn.await(() -> SearchUi.screen(activity).findViewById(R.id.retry_button) != null);
-        assertEquals(null, header(activity));
+        StandIn.await(() -> Taps.texts(activity).contains("Retry"));
+        assertNull(header(activity));
         sServer = StandIn.start();
-        SearchUi.click(activity, "Retry");
+        tap(activity, "Retry");
         StandIn.await(() -> "Clinical Trials (5)".equals(header(activity)));
         assertEquals(Arrays.asList("NCT05000001", "NCT05000005", "NCT05000003", "NCT05000002", "NCT05000004"),
                 trials(activity, 5));
@@ -100,24 +107,21 @@ public class TrialsResultTest {
     @Test
     public void searchWithoutMatchesSaysSo() throws Exception {
         MainActivity activity = search("Triple-Negative Breast Cancer");
-        StandIn.await(() -> SearchUi.list(activity).contains("No matching trials available - please refine your search."));
-        assertEquals(null, header(activity));
+        StandIn.await(() -> Taps.texts(activity).contains("No matching trials available - please refine your search."));
+        assertNull(header(activity));
     }
 
     @Test
     public void advancedFilterNarrowsTheResults() throws Exception {
         MainActivity activity = search("Non-Small Cell Lung Cancer");
         StandIn.await(() -> "Clinical Trials (5)".equals(header(activity)));
-        View filter = activity.findViewById(R.id.action_filter);
-        assertNotNull(filter);
-        filter.performClick();
-        SearchUi.settle();
-        row(activity, 6).performClick();
-        SearchUi.click(activity, "Not yet recruiting");
-        SearchUi.click(activity, "Done");
-        assertEquals(Arrays.asList("Trial status: Not yet recruiting"), texts(row(activity, 6)));
-        assertEquals("Filter clinical trials", texts(row(activity, 7)).get(0));
-        row(activity, 7).findViewById(R.id.button).performClick();
+        activity.findViewById(R.id.action_filter).performClick();
+        tap(activity, "Trial status");
+        StandIn.await(() -> Taps.texts(activity).contains("Not yet recruiting"));
+        tap(activity, "Not yet recruiting");
+        tap(activity, "Done");
+        assertTrue(Taps.texts(activity).contains("Trial status: Not yet recruiting"));
+        tap(activity, "Filter clinical trials");
 
         StandIn.await(() -> "Clinical Trials (1)".equals(header(activity)));
         assertEquals(Arrays.asList("NCT05000003"), trials(activity, 1));

@@ -108,6 +108,7 @@ public class StubServer {
         mServer.createContext("/", this::handle);
         route("POST", "/v2.1/analytics/mobile", request -> new JsonObject());
         AuthRoutes.register(this);
+        TrialRoutes.register(this);
         EventRoutes.register(this);
         ResourceRoutes.register(this);
         V1Routes.register(this);

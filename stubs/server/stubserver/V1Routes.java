@@ -1,7 +1,7 @@
 /*
  * The v1 routes of the web API stand-in (see StubServer) that the base screens' v1 client
  * (com.obrivik.java.client.WebServiceClient) calls: lookups and a trial's summary, each computed
- * from stub-data.json and the request. A trial's cancer is the "diseaseID"/"subDiseaseID" pair in
+ * from stub-data.json and the request. A trial's cancer is the "diseaseId"/"subDiseaseId" pair in
  * its data; the access group code in some paths is not checked (the data has no groups).
  */
 package stubserver;
@@ -86,8 +86,8 @@ final class V1Routes {
         List<JsonObject> trials = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("trials")) {
             JsonObject trial = element.getAsJsonObject();
-            if ((diseaseId == 0 || diseaseId == intOf(trial, "diseaseID"))
-                    && (subDiseaseId == 0 || subDiseaseId == intOf(trial, "subDiseaseID"))) {
+            if ((diseaseId == 0 || diseaseId == intOf(trial, "diseaseId"))
+                    && (subDiseaseId == 0 || subDiseaseId == intOf(trial, "subDiseaseId"))) {
                 trials.add(trial);
             }
         }

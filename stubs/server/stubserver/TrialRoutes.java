@@ -1,8 +1,9 @@
 /*
- * Part of the web API stand-in (see StubServer): the trials API routes of the search tab. Geocode
- * and reverse geocode answer from the "places" of stub-data.json; the disease, drug, molecular
- * target, modality, phase and status lookups and the trial search answer from its "diseases" and
- * "trials", computed from the request body, a SearchRequest:
+ * Part of the web API stand-in (see StubServer): the trials API routes of the search tab and the
+ * trial details. Geocode and reverse geocode answer from the "places" of stub-data.json; the
+ * disease, drug, molecular target, modality, phase and status lookups, the trial search and a
+ * trial's summary answer from its "diseases" and "trials", computed from the request body, a
+ * SearchRequest:
  * {"criteria": {...}, "filterType": ..., "scoreBy": [{"name": ...}], "sortBy": ["score:desc", ...]}.
  */
 package stubserver;
@@ -91,6 +92,8 @@ final class TrialRoutes {
             server.route("POST", "/v2.1/trials/lookups/" + lookup[0], request -> lookup(server, request.json(), lookup));
         }
         server.route("POST", "/v2.1/trials/search", request -> search(server, request.json()));
+        server.route("POST", "/v2.1/trials/(\\d+)", request ->
+                summary(server, Integer.parseInt(request.pathParams.get(0)), request.json()));
     }
 
     /** The distinct values among the matching trials, with their counts, narrowed by namePrefix. */
@@ -184,17 +187,7 @@ final class TrialRoutes {
                 matches &= any;
             }
             if (matches && point != null) {
-                List<JsonObject> locations = values(trial, "locations");
-                for (JsonObject location : locations) {
-                    JsonObject at = location.getAsJsonObject("coordinates");
-                    location.addProperty("distance", (float) miles(point.get("lat").getAsDouble(), point.get("lon").getAsDouble(),
-                            at.get("lat").getAsDouble(), at.get("lon").getAsDouble()));
-                }
-                locations.sort(Comparator.comparingDouble(location -> location.get("distance").getAsDouble()));
-                JsonArray sorted = new JsonArray();
-                locations.forEach(sorted::add);
-                trial.add("locations", sorted);
-                trial.add("distance", locations.get(0).get("distance"));
+                addDistances(trial, point);
                 matches = trial.get("distance").getAsDouble() <= point.get("radius").getAsDouble();
             }
             if (matches) {
@@ -202,6 +195,46 @@ final class TrialRoutes {
             }
         }
         return trials;
+    }
+
+    /**
+     * Gives each location of the trial its distance from the point, nearest first, and the trial
+     * the nearest as "distance".
+     */
+    private static void addDistances(JsonObject trial, JsonObject point) {
+        List<JsonObject> locations = values(trial, "locations");
+        for (JsonObject location : locations) {
+            JsonObject at = location.getAsJsonObject("coordinates");
+            location.addProperty("distance", (float) miles(point.get("lat").getAsDouble(), point.get("lon").getAsDouble(),
+                    at.get("lat").getAsDouble(), at.get("lon").getAsDouble()));
+        }
+        locations.sort(Comparator.comparingDouble(location -> location.get("distance").getAsDouble()));
+        JsonArray sorted = new JsonArray();
+        locations.forEach(sorted::add);
+        trial.add("locations", sorted);
+        trial.add("distance", locations.get(0).get("distance"));
+    }
+
+    /**
+     * The TrialSummary of the trial with the id: its titles, summary items and locations (with
+     * their distances from the request's point, when it has one); HTTP 404 when there is none.
+     */
+    private static JsonObject summary(StubServer server, int id, JsonObject request) {
+        for (JsonElement element : server.data.getAsJsonArray("trials")) {
+            JsonObject trial = element.getAsJsonObject().deepCopy();
+            if (trial.get("trialId").getAsInt() == id) {
+                JsonObject point = criteria(request).getAsJsonObject("distance");
+                if (point != null) {
+                    addDistances(trial, point);
+                }
+                JsonObject summary = new JsonObject();
+                for (String key : new String[]{"fullTitle", "shortTitle", "proffesionalSummary", "patientSummary", "locations"}) {
+                    summary.add(key, trial.get(key));
+                }
+                return summary;
+            }
+        }
+        throw new StubServer.HttpError(404, "no trial " + id);
     }
 
     private static JsonObject criteria(JsonObject request) {

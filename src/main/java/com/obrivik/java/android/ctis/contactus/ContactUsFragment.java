@@ -121,7 +121,7 @@ public class ContactUsFragment extends Fragment {
         public void onClick(View v) {
           // ACTION_DIAL only opens the dialer with the number filled in; the user still places the
           // call.
-          Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:(555)5550100)"));
+          Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:(555)5550100"));
           startActivity (callIntent);
         }
       });

@@ -102,7 +102,7 @@ public class StudyLocationFragment extends Fragment {
 						// The dialer opens only on devices with telephony. On other devices the
 						// tap does nothing.
 						if (getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-							startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:(555)5550100)")));
+							startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:(555)5550100")));
 						}
 					}
 				})

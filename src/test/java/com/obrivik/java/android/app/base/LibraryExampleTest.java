@@ -49,8 +49,8 @@ public class LibraryExampleTest {
     public void rootListLoadsFromTheWeb() throws Exception {
         DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        StandIn.await(() -> list.getCount() == 3);
-        assertEquals("Triple-negative", ((TextView) list.getChildAt(1).findViewById(R.id.valueTextView)).getText().toString());
+        StandIn.await(() -> list.getCount() == 4);
+        assertEquals("Small Cell Lung Cancer", ((TextView) list.getChildAt(1).findViewById(R.id.valueTextView)).getText().toString());
         DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
     }
@@ -65,7 +65,7 @@ public class LibraryExampleTest {
         activity.putFragment(countries);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = countries.getView().findViewById(R.id.listView);
-        StandIn.await(() -> list.getCount() == 3);   // the trials' two countries and the filter's own
+        StandIn.await(() -> list.getCount() == 4);   // the trials' three countries and the filter's own
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         list.performItemClick(list.getChildAt(1), 1, 0);
 

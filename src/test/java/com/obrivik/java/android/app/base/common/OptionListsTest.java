@@ -67,17 +67,17 @@ public class OptionListsTest {
     @Test
     public void multipleListKeepsEverySelection() throws Exception {
         TrialFilterViewModel filter = new TrialFilterViewModel();
-        filter.setCancer(LibraryHost.cancer(1, 11, "HER2-positive"));
+        filter.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
         LibraryHost host = LibraryHost.show(null);
         ListView list = push(host, BasicMultipleSelectionFragment.newInstance(new BasicPhaseSelectionAdapter(filter, LibraryHost.client()), 0, 0));
-        StandIn.await(() -> list.getCount() == 2 && list.getChildCount() == 2);
+        StandIn.await(() -> list.getCount() == 3 && list.getChildCount() == 3);
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(1), 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.getChildAt(0).isActivated() && list.getChildAt(1).isActivated());
         host.onBackPressed();
-        assertEquals("Phase 2", filter.getPhases().get(0).getOptionTitle());
-        assertEquals("Phase 3", filter.getPhases().get(1).getOptionTitle());
+        assertEquals("III", filter.getPhases().get(0).getOptionTitle());
+        assertEquals("II", filter.getPhases().get(1).getOptionTitle());
     }
 
     @Test
@@ -97,21 +97,21 @@ public class OptionListsTest {
     @Test
     public void queryListTypesSelectsAndKeepsTags() throws Exception {
         TrialFilterViewModel filter = new TrialFilterViewModel();
-        filter.setCancer(LibraryHost.cancer(1, 11, "HER2-positive"));
+        filter.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
         LibraryHost host = LibraryHost.show(null);
         BasicFragment fragment = BasicMultipleQuerySelectionFragment.newInstance(new BasicDrugsSelectionAdapter(filter, LibraryHost.client()), 0, 0);
         ListView list = push(host, fragment);
         EditText editText = fragment.getView().findViewById(R.id.editText);
         TagHost tags = fragment.getView().findViewById(R.id.tagHost);
-        for (String query : new String[]{"tr", "ta"}) {
+        for (String query : new String[]{"os", "ra"}) {
             editText.setText(query);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
             StandIn.await(() -> list.getCount() == 1 && list.getChildAt(0).findViewById(R.id.valueTextView) != null);
             list.performItemClick(list.getChildAt(0), 0, 0);
         }
-        assertEquals("Tamoxifen", text(list, 0));
+        assertEquals("Ramucirumab", text(list, 0));
         assertEquals(2, tags.getChildCount());
-        assertEquals("Trastuzumab", ((TextView) tags.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Osimertinib", ((TextView) tags.getChildAt(0).findViewById(R.id.title)).getText().toString());
         tags.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tags.layout(0, 0, 40, tags.getMeasuredHeight());
         assertTrue(tags.getChildAt(1).getTop() >= tags.getChildAt(0).getBottom());   // one chip a row
@@ -120,13 +120,13 @@ public class OptionListsTest {
         assertEquals(1, tags.getChildCount());
         host.onBackPressed();
         assertEquals(1, filter.getDrugs().size());
-        assertEquals("Tamoxifen", filter.getDrugs().get(0).getOptionTitle());
+        assertEquals("Ramucirumab", filter.getDrugs().get(0).getOptionTitle());
     }
 
     @Test
     public void v2_1QueryListsSendTheTypedText() throws Exception {
         TrialFilterViewModel filter = new TrialFilterViewModel();
-        filter.setCancer(LibraryHost.cancer(1, 11, "HER2-positive"));
+        filter.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
         WebServiceClientV2_1 client = new WebServiceClientV2_1(new WebServiceClientConfiguration(false, "yyyy-MM-dd", null));
         LibraryHost host = LibraryHost.show(null);
         for (AbsSelectionAdapter<?> adapter : new AbsSelectionAdapter<?>[]{

@@ -88,26 +88,26 @@ public class SavedListsTest {
     public void savedTrialsAndSearchesAreListedAndRefreshed() {
         LibraryHost host = LibraryHost.show(null);
         LocalPersistenceCoordinator store = new LocalPersistenceCoordinator(host);
-        store.saveTrial(LibraryHost.trial(101, "HER2 breast study"));
+        store.saveTrial(LibraryHost.trial(1001, "Pemetrexed and Pembrolizumab in Non-Small Cell Lung Cancer"));
         TrialFilterViewModel search = new TrialFilterViewModel();
-        search.setCancer(LibraryHost.cancer(1, 11, "HER2-positive"));
+        search.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
         store.saveSearchCriteria(search);
 
         SavedTrials trials = new SavedTrials();
         host.putRootFragment(trials);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = trials.getView().findViewById(R.id.listView);
-        assertEquals("HER2 breast study", text(list, 0));
-        store.saveTrial(LibraryHost.trial(102, "EGFR lung study"));
+        assertEquals("Pemetrexed and Pembrolizumab in Non-Small Cell Lung Cancer", text(list, 0));
+        store.saveTrial(LibraryHost.trial(1002, "Osimertinib in EGFR-Mutated Non-Small Cell Lung Cancer"));
         ((BasicSavedTrialsAdapter) list.getAdapter()).refresh();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("EGFR lung study", text(list, 1));
+        assertEquals("Osimertinib in EGFR-Mutated Non-Small Cell Lung Cancer", text(list, 1));
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals(1, trials.clicked);
 
         SavedSearches searches = new SavedSearches();
         host.putRootFragment(searches);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("HER2-positive", text(searches.getView().findViewById(R.id.listView), 0));
+        assertEquals("Non-Small Cell Lung Cancer", text(searches.getView().findViewById(R.id.listView), 0));
     }
 }

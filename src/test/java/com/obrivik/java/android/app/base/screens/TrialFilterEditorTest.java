@@ -114,12 +114,12 @@ public class TrialFilterEditorTest {
         assertEquals(false, screen.valid);
 
         TrialFilterViewModel filter = screen.filter();
-        filter.setCancer(LibraryHost.cancer(1, 11, "HER2-positive"));
-        filter.addDrugs(new DrugsViewModel(new Gson().fromJson("{\"drugId\":501,\"displayName\":\"Trastuzumab\"}", Drug.class)));
-        filter.addDrugs(new DrugsViewModel(new Gson().fromJson("{\"drugId\":502,\"displayName\":\"Tamoxifen\"}", Drug.class)));
+        filter.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
+        filter.addDrugs(new DrugsViewModel(new Gson().fromJson("{\"drugId\":1,\"displayName\":\"Pemetrexed\"}", Drug.class)));
+        filter.addDrugs(new DrugsViewModel(new Gson().fromJson("{\"drugId\":2,\"displayName\":\"Pembrolizumab\"}", Drug.class)));
         assertEquals(2, filterLayout.getChildCount());
-        assertEquals("HER2-positive", ((Row) filterLayout.getChildAt(0)).value);
-        assertEquals("Trastuzumab, Tamoxifen", ((Row) filterLayout.getChildAt(1)).value);
+        assertEquals("Non-Small Cell Lung Cancer", ((Row) filterLayout.getChildAt(0)).value);
+        assertEquals("Pemetrexed, Pembrolizumab", ((Row) filterLayout.getChildAt(1)).value);
         screen.getView().findViewById(2).performClick();
         assertEquals(true, screen.valid);
     }
@@ -128,7 +128,7 @@ public class TrialFilterEditorTest {
     public void editSearchResetsAndSavesTheSavedSearch() {
         LocalPersistenceCoordinator store = new LocalPersistenceCoordinator(LibraryHost.show(null));
         TrialFilterViewModel search = new TrialFilterViewModel();
-        search.setCancer(LibraryHost.cancer(1, 11, "HER2-positive"));
+        search.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
         store.saveSearchCriteria(search);
         EditSearch screen = new EditSearch().edit(store.findSearchCriteria().get(0));
         LibraryHost.show(screen);
@@ -136,11 +136,11 @@ public class TrialFilterEditorTest {
 
         screen.getView().findViewById(3).performClick();
         assertNull(cancerRow.value);
-        screen.working().setCancer(LibraryHost.cancer(2, 21, "Non-small cell"));
-        assertEquals("Non-small cell", cancerRow.value);
+        screen.working().setCancer(LibraryHost.cancer(20, 201, "HER2-Positive Breast Cancer"));
+        assertEquals("HER2-Positive Breast Cancer", cancerRow.value);
         screen.getView().findViewById(2).performClick();
         List<TrialFilterViewModel> saved = store.findSearchCriteria();
         assertEquals(1, saved.size());
-        assertEquals("Non-small cell", saved.get(0).getCancer().getOptionTitle());
+        assertEquals("HER2-Positive Breast Cancer", saved.get(0).getCancer().getOptionTitle());
     }
 }

@@ -113,8 +113,8 @@ public class SearchResultsTest {
         all.performItemClick(all.getChildAt(4), 4, 0);
         assertEquals("Trial 5", screen.clicked);
 
-        screen.filter.setCancer(LibraryHost.cancer(1, 11, "HER2-positive"));
+        screen.filter.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
         screen.save();
-        assertEquals("HER2-positive", new LocalPersistenceCoordinator(host).findSearchCriteria().get(0).getCancer().getOptionTitle());
+        assertEquals("Non-Small Cell Lung Cancer", new LocalPersistenceCoordinator(host).findSearchCriteria().get(0).getCancer().getOptionTitle());
     }
 }

@@ -114,17 +114,17 @@ public class TrialDetailsTest {
 
     @Test
     public void tabsShowTheSummariesAndLocationsAndSaveKeepsTheTrial() throws Exception {
-        Screen screen = new Screen().show(101);
+        Screen screen = new Screen().show(1001);
         LibraryHost host = LibraryHost.show(screen);
         BasicTabHost tabHost = (BasicTabHost) screen.getView();
-        StandIn.await(() -> "Tests trastuzumab with tamoxifen.".equals(shown(tabHost, 0)));
-        assertEquals("Harbor Cancer Center", shown(tabHost, 2));
+        StandIn.await(() -> "This study tests Pemetrexed and Pembrolizumab in people with Non-Small Cell Lung Cancer.".equals(shown(tabHost, 0)));
+        assertEquals("Riverside Cancer Center", shown(tabHost, 2));
         ((TabHost) tabHost.findViewById(R.id.tabHost)).setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("A new drug pair for breast cancer.", shown(tabHost, 1));
+        assertEquals("Adults 18 or older with a confirmed diagnosis.", shown(tabHost, 1));
 
         screen.save();
-        assertEquals(101, new LocalPersistenceCoordinator(host).getSavedTrials().get(0).getTrialID());
+        assertEquals(1001, new LocalPersistenceCoordinator(host).getSavedTrials().get(0).getTrialID());
     }
 
     @Test

@@ -40,6 +40,24 @@ final class V1Routes {
                 request -> values(trials(data, request), "drugs", request.pathParams.get(2), "drugName", "displayName"));
         server.route("GET", "/v1/lookups/trials/molecularTargets/(\\d+)/(\\d+)/([^/]*)",
                 request -> values(trials(data, request), "molecularTargets", request.pathParams.get(2), "targetName", "target"));
+        server.route("GET", "/v1/lookups/zipcode/([^/]+)", request -> {
+            JsonArray zipCodes = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("places")) {
+                JsonObject place = element.getAsJsonObject();
+                if (startsWith(place, request.pathParams.get(0), "zipCode")) {
+                    JsonObject location = new JsonObject();
+                    location.add("lat", place.get("latitude"));
+                    location.add("lon", place.get("longitude"));
+                    JsonObject zipCode = new JsonObject();
+                    zipCode.add("code", place.get("zipCode"));
+                    zipCode.add("state", place.getAsJsonObject("administrativeLevels").get("level1short"));
+                    zipCode.add("city", place.get("City"));
+                    zipCode.add("location", location);
+                    zipCodes.add(zipCode);
+                }
+            }
+            return zipCodes;
+        });
         server.route("GET", "/v1/trials/(\\d+)", request -> {
             int id = Integer.parseInt(request.pathParams.get(0));
             boolean external = Boolean.parseBoolean(request.param("isExternal"));

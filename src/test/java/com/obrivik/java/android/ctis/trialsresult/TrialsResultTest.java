@@ -1,5 +1,6 @@
 package com.obrivik.java.android.ctis.trialsresult;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,7 +94,7 @@ public class TrialsResultTest {
 
         // Scrolling to the end asks for the next page, which fails; the retry asks for it again.
         sServer.stop();
-        row(activity, 3);
+        SearchUi.screen(activity).<RecyclerView>findViewById(R.id.recycler_view).scrollToPosition(3);
         StandIn.await(() -> Taps.texts(activity).contains("Retry"));
         assertNull(header(activity));
         sServer = StandIn.start();

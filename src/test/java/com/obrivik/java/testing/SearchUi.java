@@ -9,9 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,21 +47,7 @@ public class SearchUi {
 
     /** The visible texts of the shown screen's list. */
     public static List<String> list(AppCompatActivity activity) {
-        return texts(screen(activity).findViewById(R.id.recycler_view));
-    }
-
-    /** The visible texts under the view, in order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return Taps.texts(screen(activity).findViewById(R.id.recycler_view));
     }
 
     /** Types into the shown screen's search box. */
@@ -104,7 +87,7 @@ public class SearchUi {
         grantLocation();
         deviceAt(39.77, -86.16);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.await(() -> texts(row(activity, 4)).contains("Indianapolis, IN 46204, USA"));
+        StandIn.await(() -> Taps.texts(row(activity, 4)).contains("Indianapolis, IN 46204, USA"));
         return activity;
     }
 
@@ -114,7 +97,7 @@ public class SearchUi {
         StandIn.await(() -> Taps.texts(activity).contains("Select cancer type"));
         Taps.tap(activity, "Select cancer type");
         Taps.tap(activity, cancerType);
-        StandIn.await(() -> texts(row(activity, 2)).contains(cancerType));
+        StandIn.await(() -> Taps.texts(row(activity, 2)).contains(cancerType));
         return activity;
     }
 

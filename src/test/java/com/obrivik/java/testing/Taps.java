@@ -33,9 +33,14 @@ public class Taps {
 
     /** The visible texts, in screen order. */
     public static List<String> texts(Activity activity) {
+        return texts(screen(activity));
+    }
+
+    /** The visible texts under the view, in order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        for (TextView view : textViews(screen(activity), new ArrayList<TextView>())) {
-            texts.add(view.getText().toString());
+        for (TextView textView : textViews(view, new ArrayList<TextView>())) {
+            texts.add(textView.getText().toString());
         }
         return texts;
     }

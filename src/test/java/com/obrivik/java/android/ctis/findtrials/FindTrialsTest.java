@@ -33,7 +33,7 @@ import stubserver.StubServer;
 
 import static com.obrivik.java.testing.SearchUi.dialog;
 import static com.obrivik.java.testing.SearchUi.row;
-import static com.obrivik.java.testing.SearchUi.texts;
+import static com.obrivik.java.testing.Taps.texts;
 import static com.obrivik.java.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -25,7 +25,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.obrivik.java.testing.SearchUi.row;
-import static com.obrivik.java.testing.SearchUi.texts;
+import static com.obrivik.java.testing.Taps.texts;
 import static com.obrivik.java.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -73,8 +73,9 @@ public abstract class BasicFragmentActivity extends ActivityContext
 
         mDrawer.setDrawerListener(mDrawerToggle);
 
-        // Default null drawerMenu means no drawer
-        if (mDefaultDrawerMenu == null) {
+        // Default null drawerMenu means no drawer; a screen restored on the back stack keeps it
+        // locked, as putFragment did.
+        if (mDefaultDrawerMenu == null || getSupportFragmentManager().getBackStackEntryCount() > 0) {
             mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             mDrawerToggle.setDrawerIndicatorEnabled(false);
         }
@@ -87,6 +88,7 @@ public abstract class BasicFragmentActivity extends ActivityContext
                 ft.replace(R.id.menuFrame, mDefaultDrawerMenu);
             }
             if (defaultRootFragment != null) {
+                mRootFragmentClass = defaultRootFragment.getClass();
                 ft.replace(R.id.contentFrame, defaultRootFragment);
             }
             ft.commit();

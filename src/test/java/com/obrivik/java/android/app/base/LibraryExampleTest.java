@@ -1,10 +1,15 @@
 package com.obrivik.java.android.app.base;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.GravityCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,12 +25,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +50,43 @@ public class LibraryExampleTest {
     @AfterClass
     public static void stopServer() {
         sServer.stop();
+    }
+
+    /** A screen that a recreated activity can restore. */
+    public static class Screen extends BasicFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return onCreateView(LibraryHost.inflating(inflater, new View(getActivity())), container, savedInstanceState, 0, R.drawable.ic_close, 0);
+        }
+    }
+
+    /** A host with a drawer menu and a root of its own. */
+    public static class DrawerHost extends LibraryHost {
+        @Override
+        protected BasicFragment getDefaultDrawerMenu() {
+            return new Screen();
+        }
+
+        @Override
+        protected BasicFragment getDefaultRootFragment() {
+            return new Screen();
+        }
+    }
+
+    @Test
+    public void drawerHostRecordsItsRootAndAPushedScreenGoesBackAfterRecreation() {
+        ActivityController<DrawerHost> controller = Robolectric.buildActivity(DrawerHost.class).setup();
+        assertEquals(Screen.class, controller.get().getRootFragmentClass());
+        controller.get().putFragment(new Screen());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DrawerHost activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getToolbar().getNavigationIcon() instanceof DrawerArrowDrawable);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isDrawerOpen());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

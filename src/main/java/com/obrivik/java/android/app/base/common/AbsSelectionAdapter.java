@@ -126,8 +126,9 @@ public abstract class AbsSelectionAdapter<T extends Comparable> extends BaseAdap
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
         if (mListView != null) {
-            // Dropping the list makes setData, setError, performLoad and performWait no-ops, and
-            // makes getHandler return null, until getView runs again.
+            // Dropping the list makes setData and setError drop their answer (releasing the lock),
+            // makes performLoad and performWait no-ops, and makes getHandler return null, until
+            // getView runs again.
             mListView.setOnItemClickListener(null);
         }
         mListView = null;
@@ -177,8 +178,9 @@ public abstract class AbsSelectionAdapter<T extends Comparable> extends BaseAdap
                 mState = State.EMPTY;
             }
             notifyDataSetChanged();
-            mRequestLocker = false;
         }
+        // Released even when the list was detached, so the loading row requests again once shown.
+        mRequestLocker = false;
 
     }
 
@@ -187,8 +189,8 @@ public abstract class AbsSelectionAdapter<T extends Comparable> extends BaseAdap
             items.clear();
             mState = State.FAILED;
             notifyDataSetChanged();
-            mRequestLocker = false;
         }
+        mRequestLocker = false;
     }
 
     protected void performLoad() {

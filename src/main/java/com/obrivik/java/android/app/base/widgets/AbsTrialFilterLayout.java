@@ -57,18 +57,20 @@ public abstract class AbsTrialFilterLayout extends LinearLayout{
      */
     public void init(BasicFragmentActivity activity, TrialFilterViewModel cancerTrialViewModel, Mode mode){
 
-        this.trialFilterViewModel = cancerTrialViewModel;
-
-        //remove the listeners registered by the previous items
+        //remove the listeners registered by the previous items on the previous model
         if (fullList != null)
             for (View item : fullList)
-                cancerTrialViewModel.removeChangeListener((PropertyChangeListener) item);
+                trialFilterViewModel.removeChangeListener((PropertyChangeListener) item);
+
+        this.trialFilterViewModel = cancerTrialViewModel;
 
         // Fresh lists on every call, so items from an earlier init are not added again.
         shortList = new ArrayList<>();
         fullList = new ArrayList<>();
 
         addItems(activity);
+        // Cleared so that setMode shows the new items even when the mode stays the same.
+        mMode = null;
         setMode(mode);
 
     }

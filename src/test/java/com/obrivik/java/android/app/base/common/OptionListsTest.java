@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -78,6 +79,45 @@ public class OptionListsTest {
         host.onBackPressed();
         assertEquals("III", filter.getPhases().get(0).getOptionTitle());
         assertEquals("II", filter.getPhases().get(1).getOptionTitle());
+    }
+
+    /** A program's adapter whose answers the test gives. */
+    static class HeldAdapter extends AbsSelectionAdapter<String> {
+        int requests;
+
+        HeldAdapter() {
+            super((String) null, State.LOADING, false);
+        }
+
+        @Override
+        protected void performRequest() {
+            requests++;
+        }
+
+        @Override
+        protected View updateItemView(View convertView, String item, int position, boolean isOn) {
+            TextView view = new TextView(getContext());
+            view.setText(item);
+            return view;
+        }
+    }
+
+    @Test
+    public void listLeftWhileLoadingLoadsAgainOnReturn() {
+        LibraryHost host = LibraryHost.show(null);
+        HeldAdapter adapter = new HeldAdapter();
+        push(host, BasicSingleSelectionFragment.newInstance(adapter, 0, 0));
+        assertEquals(1, adapter.requests);
+        push(host, BasicSingleSelectionFragment.newInstance(new HeldAdapter(), 0, 0));
+        adapter.setData(Arrays.asList("answer while away"));
+
+        host.popFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, adapter.requests);
+        adapter.setData(Arrays.asList("Canada", "France"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView shown = host.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.listView);
+        assertEquals(2, shown.getCount());
     }
 
     @Test

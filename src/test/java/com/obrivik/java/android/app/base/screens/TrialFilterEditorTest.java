@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 /** A3: the find-trials and edit-search screens with a program's filter layout and rows. */
@@ -122,6 +123,23 @@ public class TrialFilterEditorTest {
         assertEquals("Pemetrexed, Pembrolizumab", ((Row) filterLayout.getChildAt(1)).value);
         screen.getView().findViewById(2).performClick();
         assertEquals(true, screen.valid);
+    }
+
+    @Test
+    public void filterLayoutInitAgainShowsRowsOfTheNewFilterOnly() {
+        FindTrials screen = new FindTrials();
+        LibraryHost host = LibraryHost.show(screen);
+        FilterLayout filterLayout = screen.getView().findViewById(1);
+        Row oldRow = (Row) filterLayout.getChildAt(0);
+        TrialFilterViewModel other = new TrialFilterViewModel();
+        filterLayout.init(host, other, AbsTrialFilterLayout.Mode.FULL);
+
+        Row newRow = (Row) filterLayout.getChildAt(0);
+        assertNotSame(oldRow, newRow);
+        other.setCancer(LibraryHost.cancer(20, 201, "HER2-Positive Breast Cancer"));
+        assertEquals("HER2-Positive Breast Cancer", newRow.value);
+        screen.filter().setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
+        assertNull(oldRow.value);
     }
 
     @Test

@@ -56,7 +56,7 @@ public abstract class AbsAuthServiceClient {
                 .create();
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setEndpoint(_getConfiguration().getAuthRequestParams().getUri())
                 .setConverter(new GsonConverter(gson))
                 .build();

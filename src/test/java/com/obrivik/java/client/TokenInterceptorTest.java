@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,9 @@ public class TokenInterceptorTest {
         assertEquals(issued.getRefresh_token(), refresh.param("refresh_token"));
         assertEquals("Bearer " + AbsAuthServiceClient.get_authDTO().getAccess_token(), renewed);
         assertNotEquals(first, renewed);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(issued.getAccess_token()) || item.msg.contains("secret"));
+        }
     }
 
     /** Sends an analytics call and returns the Authorization header the stand-in received with it. */

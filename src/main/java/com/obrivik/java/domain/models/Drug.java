@@ -102,7 +102,7 @@ public class Drug {
 
     /**
      * Precedence is canonicalName, then genericName, then compoundName. Each one is used only if
-     * it is non-null and non-empty.
+     * it is non-null and non-empty; when none is, null is returned.
      */
     public String getCanonicalName() {
         if (canonicalName != null && canonicalName.length() != 0) {
@@ -110,7 +110,7 @@ public class Drug {
         } else if (genericName != null && genericName.length() != 0) {
             return genericName;
         } else {
-            return compoundName != null && compoundName.length() != 0 ? compoundName : "null";
+            return compoundName != null && compoundName.length() != 0 ? compoundName : null;
         }
     }
 

@@ -82,7 +82,7 @@ public class Trial {
      * Returns -1 when no status is attached.
      */
     public int getStatus() {
-        return status == null ? -1 : status.getStatusId();
+        return status == null ? -1 : status.getExternalStatusId();
     }
 
     /**
@@ -128,9 +128,9 @@ public class Trial {
     }
 
     /**
-     * Returns null for an empty list, otherwise the first location's distance.
+     * Returns null for a missing or empty list, otherwise the first location's distance.
      */
     public Float getMinDistance() {
-        return this.locations.size() == 0 ? null : this.locations.get(0).getDistance();
+        return this.locations == null || this.locations.size() == 0 ? null : this.locations.get(0).getDistance();
     }
 }

@@ -71,7 +71,7 @@ public class TrialSummary {
             html.append("<p>").append(isHpcSummary ? this.fullTitle : this.shortTitle).append("</p>");
         }
 
-        List<SummaryInfo> summaryInfos = isHpcSummary ? patientItems() : healthcareProfessionalItems();
+        List<SummaryInfo> summaryInfos = isHpcSummary ? healthcareProfessionalItems() : patientItems();
 
         // A missing summary list yields only the title part, or an empty string.
         if (summaryInfos != null) {

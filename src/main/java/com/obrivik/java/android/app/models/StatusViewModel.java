@@ -14,7 +14,7 @@ public class StatusViewModel implements IOption, Comparable<StatusViewModel> {
     // create status model from a domain Status
     public StatusViewModel(Status status) {
         // The id drives equality and ordering; the name is only for display.
-        this.mStatusId = status.getStatusId();
+        this.mStatusId = status.getExternalStatusId();
         this.mStatusName = status.getStatusName();
     }
 

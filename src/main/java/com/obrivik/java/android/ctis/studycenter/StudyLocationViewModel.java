@@ -59,7 +59,7 @@ public class StudyLocationViewModel implements Parcelable {
 
 		// When the status is null, mEnrolled stays false. Only status id 1 counts as enrolled.
 		if (location.getStatus() != null)
-			mEnrolled = location.getStatus().getStatusId() == 1;
+			mEnrolled = location.getStatus().getExternalStatusId() == 1;
 
 		mDistance = location.getDistance();
 	}

@@ -151,11 +151,11 @@ public abstract class BasicFragment extends Fragment
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onActivityCreated(savedInstanceState);
-        // Restores the flag written in onSaveInstanceState, so a recreated fragment keeps the back
-        // indicator.
+        super.onCreate(savedInstanceState);
+        // Restores the flag written in onSaveInstanceState before onCreateView, so a recreated
+        // fragment keeps the back indicator.
         if (savedInstanceState != null) {
             mIgnoreFragmentIndicator = savedInstanceState.getBoolean(SAVED_STATE_IGNORE_FRAGMENT_INDICATOR);
         }

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GifView extends View {
@@ -182,7 +183,15 @@ public class GifView extends View {
 
         @Override
         protected Movie doInBackground(InputStream... params) {
-            return Movie.decodeStream(params[0]);
+            try {
+                return Movie.decodeStream(params[0]);
+            } finally {
+                try {
+                    params[0].close();
+                } catch (IOException e) {
+                    // Nothing is left to release.
+                }
+            }
         }
 
         @Override

@@ -114,8 +114,16 @@ public class TagHost extends ViewGroup {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again after a detach, and shows the tags the adapter holds now.
+        if (mTagHostAdapter != null)
+            setTagHostAdapter(getContext(), mTagHostAdapter);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Unregisters from the adapter. Only setTagHostAdapter registers again.
+        // Unregisters from the adapter; onAttachedToWindow registers again.
         if (mTagHostAdapter != null)
             mTagHostAdapter.setOnSetChangeListener(null);
         super.onDetachedFromWindow();
@@ -143,10 +151,8 @@ public class TagHost extends ViewGroup {
         int hs = MeasureSpec.getMode(heightMeasureSpec);
         int ws = MeasureSpec.getMode(widthMeasureSpec);
 
-        // The field itself is cleared, so filling the row width stays off for later passes as
-        // well.
-        if (ws != MeasureSpec.EXACTLY)
-            mFillRowWidth = false;
+        // Rows fill their width only on an exact pass; the setting itself stays for later passes.
+        boolean fillRowWidth = mFillRowWidth && ws == MeasureSpec.EXACTLY;
 
         // ls is the first child index of the current row, l the summed child widths in that row,
         // px/py the cursor, and ry the tallest child in the row.
@@ -175,7 +181,7 @@ public class TagHost extends ViewGroup {
                 px += mBorderWidth;
                 // The child doesn't fit into the current row: close the row and start a new one
                 if (px + ph + mBorderWidth > w && ws != MeasureSpec.UNSPECIFIED) {
-                    if (mFillRowWidth || mFillRowHeight) {
+                    if (fillRowWidth || mFillRowHeight) {
                         int num = i - ls;
                         // Resizes the finished row, children ls to i-1, before starting the new
                         // row.
@@ -205,7 +211,7 @@ public class TagHost extends ViewGroup {
             }
 
             // The loop closes rows only when a child wraps, so the last row is resized here.
-            if (mFillRowWidth || mFillRowHeight) {
+            if (fillRowWidth || mFillRowHeight) {
                 int num = count - ls;
                 remeasureRow(widthMeasureSpec, heightMeasureSpec, l, ry, ls, num);
             }
@@ -232,6 +238,7 @@ public class TagHost extends ViewGroup {
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int hs = MeasureSpec.getMode(heightMeasureSpec);
         int ws = MeasureSpec.getMode(widthMeasureSpec);
+        boolean fillRowWidth = mFillRowWidth && ws == MeasureSpec.EXACTLY;
 
         // tw is the width left after num+1 borders. Example: w=300, border 10, 3 children gives
         // tw=260. A child 50 wide in a row with l=130 gets 260*50/130 = 100.
@@ -242,7 +249,7 @@ public class TagHost extends ViewGroup {
             View view = getChildAt(i2);
             float factor = 1f * view.getMeasuredWidth() / l;
             view.measure(
-                    MeasureSpec.makeMeasureSpec(ws == MeasureSpec.UNSPECIFIED ? 0 : mFillRowWidth ? (int) (tw * factor) : w - mBorderWidth * 2, ws == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : mFillRowWidth ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(ws == MeasureSpec.UNSPECIFIED ? 0 : fillRowWidth ? (int) (tw * factor) : w - mBorderWidth * 2, ws == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : fillRowWidth ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
                     MeasureSpec.makeMeasureSpec(hs == MeasureSpec.UNSPECIFIED ? 0 : mFillRowHeight ? ry : h - mBorderWidth * 2, hs == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : mFillRowHeight ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
             dx += mBorderWidth;
             ((LayoutParams) view.getLayoutParams()).xOffset = dx;

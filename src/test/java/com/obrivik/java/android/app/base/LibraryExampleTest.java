@@ -33,6 +33,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,20 @@ public class LibraryExampleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isDrawerOpen());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void drawerlessHostKeepsTheBackIndicatorOfAPushedScreenAfterRecreation() {
+        ActivityController<LibraryHost> controller = Robolectric.buildActivity(LibraryHost.class).setup();
+        controller.get().putRootFragment(new Screen());
+        controller.get().putFragment(new Screen());
+        shadowOf(Looper.getMainLooper()).idle();
+        int pushed = shadowOf(controller.get().getToolbar().getNavigationIcon()).getCreatedFromResId();
+        assertNotEquals(R.drawable.ic_close, pushed);
+
+        LibraryHost activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pushed, shadowOf(activity.getToolbar().getNavigationIcon()).getCreatedFromResId());
     }
 
     @Test

@@ -58,7 +58,8 @@ public abstract class BasicSplashFragment extends BasicFragment implements Runna
         // reads mDelay.
         mDelay = delay;
         mTimeoutListener = timeoutListener;
-        prepareListener.onPrepare(view);
+        if (prepareListener != null)
+            prepareListener.onPrepare(view);
         return view;
     }
 

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.obrivik.java.android.app.R;
 
-import java.util.Arrays;
-
 /**
  * Tab header whose title style, bottom strip and background all come from theme attributes, chosen
  * by the selected and pressed states.
@@ -57,24 +55,22 @@ public class BasicTabIndicator extends FrameLayout {
     }
 
     /**
-     * Only the selected flag is passed in here, so the pressed flag is taken from the current
-     * drawable state.
+     * Only the selected flag is passed in here, so the pressed flag is taken from the view.
      */
     @Override
     public void dispatchSetSelected(boolean selected) {
         super.dispatchSetSelected(selected);
-        boolean pressed = (Arrays.binarySearch(getDrawableState(), android.R.attr.state_pressed) > -1);
+        boolean pressed = isPressed();
         updateState(selected, pressed);
     }
 
     /**
-     * Only the pressed flag is passed in here, so the selected flag is taken from the current
-     * drawable state.
+     * Only the pressed flag is passed in here, so the selected flag is taken from the view.
      */
     @Override
     protected void dispatchSetPressed(boolean pressed) {
         super.dispatchSetPressed(pressed);
-        boolean selected = (Arrays.binarySearch(getDrawableState(), android.R.attr.state_selected) > -1);
+        boolean selected = isSelected();
         updateState(selected, pressed);
     }
 

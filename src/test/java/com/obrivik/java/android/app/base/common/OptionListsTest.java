@@ -1,7 +1,9 @@
 package com.obrivik.java.android.app.base.common;
 
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -35,6 +39,7 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +126,21 @@ public class OptionListsTest {
     }
 
     @Test
+    public void listKeepsItsAdapterTitleAndIndicatorWhenTheHostIsRecreated() {
+        ActivityController<LibraryHost> controller = Robolectric.buildActivity(LibraryHost.class).setup();
+        HeldAdapter adapter = new HeldAdapter();
+        push(controller.get(), BasicSingleSelectionFragment.newInstance(adapter, R.string.library_retry, R.drawable.ic_close));
+
+        LibraryHost host = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView shown = host.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.listView);
+        assertSame(adapter, shown.getAdapter());
+        assertEquals(host.getString(R.string.library_retry), host.getTitle().toString());
+        assertTrue((host.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        host.onBackPressed();
+    }
+
+    @Test
     public void failedListRetriesOnTap() throws Exception {
         System.setProperty(WebServiceClientConfiguration.SERVER_URI_PROPERTY, sServer.uri() + "/nowhere");
         BasicDiagnosisSelectionAdapter adapter = new BasicDiagnosisSelectionAdapter(new TrialFilterViewModel(), LibraryHost.client());
@@ -139,10 +159,14 @@ public class OptionListsTest {
         TrialFilterViewModel filter = new TrialFilterViewModel();
         filter.setCancer(LibraryHost.cancer(10, 101, "Non-Small Cell Lung Cancer"));
         LibraryHost host = LibraryHost.show(null);
-        BasicFragment fragment = BasicMultipleQuerySelectionFragment.newInstance(new BasicDrugsSelectionAdapter(filter, LibraryHost.client()), 0, 0);
+        BasicDrugsSelectionAdapter adapter = new BasicDrugsSelectionAdapter(filter, LibraryHost.client());
+        BasicFragment fragment = BasicMultipleQuerySelectionFragment.newInstance(adapter, 0, 0);
         ListView list = push(host, fragment);
         EditText editText = fragment.getView().findViewById(R.id.editText);
         TagHost tags = fragment.getView().findViewById(R.id.tagHost);
+        ViewGroup parent = (ViewGroup) tags.getParent();
+        parent.removeView(tags);
+        parent.addView(tags);   // moved tags still follow the selection
         for (String query : new String[]{"os", "ra"}) {
             editText.setText(query);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
@@ -161,6 +185,12 @@ public class OptionListsTest {
         host.onBackPressed();
         assertEquals(1, filter.getDrugs().size());
         assertEquals("Ramucirumab", filter.getDrugs().get(0).getOptionTitle());
+
+        TagHost filled = new TagHost(host, Robolectric.buildAttributeSet().addAttribute(R.attr.fillRowWidth, "true").build());
+        filled.setTagHostAdapter(host, adapter);
+        filled.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        filled.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(300, filled.getChildAt(0).getMeasuredWidth());
     }
 
     @Test

@@ -46,6 +46,14 @@ public class SimpleScreensTest {
         }
     }
 
+    /** A splash with no timeout or prepare step of its own. */
+    public static class PlainSplash extends BasicSplashFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return onCreateView(inflater, container, savedInstanceState, 0, 0, R.layout.view_basic_empty_holder_item);
+        }
+    }
+
     public static class Disclaimer extends BasicDisclaimerFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,6 +85,11 @@ public class SimpleScreensTest {
         tapped.getView().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(1, tapped.timeouts);
+
+        PlainSplash plain = new PlainSplash();
+        host.putRootFragment(plain);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plain.isResumed());
     }
 
     @Test

@@ -31,6 +31,8 @@ public class BasicMultipleQuerySelectionFragment extends BasicFilterOptionsFragm
         fragment.adapter = adapter;
         fragment.titleId = titleId;
         fragment.indicatorId = indicatorId;
+        // The adapter cannot be parcelled, so the instance is kept when the host is recreated.
+        fragment.setRetainInstance(true);
 
         return fragment;
     }
@@ -42,7 +44,7 @@ public class BasicMultipleQuerySelectionFragment extends BasicFilterOptionsFragm
         View view = super.onCreateView(inflater, container, savedInstanceState, titleId, indicatorId, R.layout.fragment_basic_multiple_query_selection, R.id.listView);
 
         editText = (EditText)view.findViewById(R.id.editText);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

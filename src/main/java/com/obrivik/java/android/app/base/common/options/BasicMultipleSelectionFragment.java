@@ -19,6 +19,8 @@ public class BasicMultipleSelectionFragment extends BasicFilterOptionsFragment {
         fragment.adapter = adapter;
         fragment.titleId = titleId;
         fragment.indicatorId = indicatorId;
+        // The adapter cannot be parcelled, so the instance is kept when the host is recreated.
+        fragment.setRetainInstance(true);
 
         return fragment;
     }

@@ -24,6 +24,8 @@ public class BasicSingleSelectionFragment extends BasicFilterOptionsFragment {
         fragment.adapter = adapter;
         fragment.titleId = titleId;
         fragment.indicatorId = indicatorId;
+        // The adapter cannot be parcelled, so the instance is kept when the host is recreated.
+        fragment.setRetainInstance(true);
         return fragment;
     }
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.obrivik.java.android.app.base.BasicFragment;
@@ -148,30 +149,35 @@ public abstract class BasicTrialDetailsFragment extends BasicFragment {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    protected boolean performPrint(String jobName, String documentName, String content) {
+    protected boolean performPrint(final String jobName, final String documentName, String content) {
         boolean reservedResult = false;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            PrintManager printManager = (PrintManager) getActivity().getSystemService(Context.PRINT_SERVICE);
+            final PrintManager printManager = (PrintManager) getActivity().getSystemService(Context.PRINT_SERVICE);
             String mimeType = "text/html";
             String encoding = "utf-8";
 
             WebView webView = new WebView(getActivity());
+            // The page is printed once it has loaded; before that the WebView is still empty.
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView webView, String url) {
+                    PrintDocumentAdapter printAdapter;
+
+                    // Fall back to the unnamed adapter where the named overload is unavailable
+                    try {
+                        printAdapter = webView.createPrintDocumentAdapter(documentName);
+                    } catch (NoSuchMethodError e) {
+                        printAdapter = webView.createPrintDocumentAdapter();
+                    }
+
+                    // Default attributes; the system print dialog lets the user pick paper and other
+                    // settings.
+                    PrintAttributes printAttrs = new PrintAttributes.Builder().build();
+                    printManager.print(jobName, printAdapter, printAttrs);
+                }
+            });
             webView.loadDataWithBaseURL(null, content, mimeType, encoding, null);
-
-            PrintDocumentAdapter printAdapter;
-
-            // Fall back to the unnamed adapter where the named overload is unavailable
-            try {
-                printAdapter = webView.createPrintDocumentAdapter(documentName);
-            } catch (NoSuchMethodError e) {
-                printAdapter = webView.createPrintDocumentAdapter();
-            }
-
-            // Default attributes; the system print dialog lets the user pick paper and other
-            // settings.
-            PrintAttributes printAttrs = new PrintAttributes.Builder().build();
-            printManager.print(jobName, printAdapter, printAttrs);
             reservedResult = true;
         }
 

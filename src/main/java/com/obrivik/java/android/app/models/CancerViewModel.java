@@ -54,15 +54,19 @@ public class CancerViewModel implements IOption, Comparable<CancerViewModel>{
         return eq;
     }
 
+    @Override
+    public int hashCode() {
+        return getSubDiseaseId();
+    }
+
 
     @Override
     public int compareTo(CancerViewModel another) {
         String thisTitle = getOptionTitle();
 
-        // A null title sorts first. When both titles are null this still returns -1, in either
-        // direction.
+        // A null title sorts first, and two null titles are equal.
         if (thisTitle == null) {
-            return -1;
+            return another.getOptionTitle() == null ? 0 : -1;
         }
 
         String anotherTitle = another.getOptionTitle();

@@ -45,15 +45,19 @@ public class CountryViewModel implements IOption, Comparable<CountryViewModel>{
                 thisCountryCode.equals(otherCountryCode) );
     }
 
+    @Override
+    public int hashCode() {
+        return getCountryCode() == null ? 0 : getCountryCode().hashCode();
+    }
+
 
     @Override
     public int compareTo(CountryViewModel another) {
         String thisTitle = getOptionTitle();
 
-        // A null name sorts first. When both names are null this still returns -1, in either
-        // direction.
+        // A null name sorts first, and two null names are equal.
         if (thisTitle == null) {
-            return -1;
+            return another.getOptionTitle() == null ? 0 : -1;
         }
 
         String anotherTitle = another.getOptionTitle();

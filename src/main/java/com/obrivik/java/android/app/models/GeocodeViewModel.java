@@ -56,6 +56,11 @@ public class GeocodeViewModel implements IOption{
         return eq;
     }
 
+    @Override
+    public int hashCode() {
+        return mFormattedAddress == null ? 0 : mFormattedAddress.hashCode();
+    }
+
     public float getLatitude() {
         return mLatitude;
     }

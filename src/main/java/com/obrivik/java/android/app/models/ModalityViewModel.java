@@ -65,15 +65,19 @@ public class ModalityViewModel implements IOption , Comparable<ModalityViewModel
         return eq;
     }
 
+    @Override
+    public int hashCode() {
+        return getModalityId();
+    }
+
 
     @Override
     public int compareTo(ModalityViewModel another) {
         String thisTitle = getOptionTitle();
 
-        // A null name sorts first. When both names are null this still returns -1, in either
-        // direction.
+        // A null name sorts first, and two null names are equal.
         if (thisTitle == null) {
-            return -1;
+            return another.getOptionTitle() == null ? 0 : -1;
         }
 
         String anotherTitle = another.getOptionTitle();

@@ -3,6 +3,7 @@ package com.obrivik.java.android.app.models;
 import android.os.Parcel;
 
 import com.obrivik.java.domain.models.PhaseAlias;
+import com.google.gson.Gson;
 
 public class PhaseAliasViewModel implements IOption {
     // original phase alias
@@ -36,6 +37,21 @@ public class PhaseAliasViewModel implements IOption {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(mOptionTitle);
+        dest.writeString(new Gson().toJson(mPhaseAlias));
     }
+
+    public static final Creator<PhaseAliasViewModel> CREATOR = new Creator<PhaseAliasViewModel>() {
+        @Override
+        public PhaseAliasViewModel createFromParcel(Parcel in) {
+            PhaseAliasViewModel model = new PhaseAliasViewModel(in.readString());
+            model.mPhaseAlias = new Gson().fromJson(in.readString(), PhaseAlias.class);
+            return model;
+        }
+
+        @Override
+        public PhaseAliasViewModel[] newArray(int size) {
+            return new PhaseAliasViewModel[size];
+        }
+    };
 }

@@ -692,8 +692,12 @@ public class TrialFilterViewModel extends PropertyObservable implements Parcelab
         mCountry = in.readParcelable(CountryViewModel.class.getClassLoader());
         mStatuses = in.createTypedArrayList(StatusViewModel.CREATOR);
         mProtocolId = in.readString();
-        mPhaseAliases = new ArrayList<>();
-        mStates = new ArrayList<>();
+        mPhaseAliases = in.createTypedArrayList(PhaseAliasViewModel.CREATOR);
+        mStates = in.createTypedArrayList(StateViewModel.CREATOR);
+        mTitle = in.readString();
+        mZipCode = in.readParcelable(ZipCodeViewModel.class.getClassLoader());
+        mDistance = in.readInt();
+        mSearchDate = (Date) in.readSerializable();
     }
 
     public static final Creator<TrialFilterViewModel> CREATOR = new Creator<TrialFilterViewModel>() {
@@ -729,6 +733,12 @@ public class TrialFilterViewModel extends PropertyObservable implements Parcelab
         out.writeParcelable(mCountry, flags);
         out.writeTypedList(mStatuses);
         out.writeString(mProtocolId);
+        out.writeTypedList(mPhaseAliases);
+        out.writeTypedList(mStates);
+        out.writeString(mTitle);
+        out.writeParcelable(mZipCode, flags);
+        out.writeInt(mDistance);
+        out.writeSerializable(mSearchDate);
     }
 
 }

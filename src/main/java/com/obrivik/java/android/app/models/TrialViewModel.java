@@ -279,6 +279,7 @@ public class TrialViewModel implements Parcelable{
         mTrialModalities=source.createStringArrayList();
         mTrialMolecularTargets=source.createStringArrayList();
         mDiseaseName = source.readString();
+        mMinDistance = (Float) source.readValue(Float.class.getClassLoader());
     }
 
     @Override
@@ -301,6 +302,7 @@ public class TrialViewModel implements Parcelable{
         dest.writeStringList(mTrialModalities);
         dest.writeStringList(mTrialMolecularTargets);
         dest.writeString(mDiseaseName);
+        dest.writeValue(mMinDistance);
     }
 
     /**

@@ -36,8 +36,13 @@ public class ZipCodeViewModel implements IOption, Comparable<ZipCodeViewModel>, 
     public boolean equals(Object anotherZipCodeViewModel) {
         // Equality uses only the zip code string. A model whose code is null never compares equal.
         String zipCode = getZipCode();
-        return anotherZipCodeViewModel != null && zipCode != null &&
+        return anotherZipCodeViewModel instanceof ZipCodeViewModel && zipCode != null &&
                 zipCode.equals(((ZipCodeViewModel) anotherZipCodeViewModel).getZipCode());
+    }
+
+    @Override
+    public int hashCode() {
+        return getZipCode() == null ? 0 : getZipCode().hashCode();
     }
 
     @Override
@@ -45,7 +50,7 @@ public class ZipCodeViewModel implements IOption, Comparable<ZipCodeViewModel>, 
         String zipcode = getZipCode();
         // Null codes sort before any non-null code.
         if (zipcode == null) {
-            return -1;
+            return another.getZipCode() == null ? 0 : -1;
         } else if (another.getZipCode() == null) {
             return 1;
         } else {
@@ -87,6 +92,18 @@ public class ZipCodeViewModel implements IOption, Comparable<ZipCodeViewModel>, 
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-
+        parcel.writeString(new Gson().toJson(mZipCode));
     }
+
+    public static final Creator<ZipCodeViewModel> CREATOR = new Creator<ZipCodeViewModel>() {
+        @Override
+        public ZipCodeViewModel createFromParcel(Parcel in) {
+            return new ZipCodeViewModel(new Gson().fromJson(in.readString(), ZipCode.class));
+        }
+
+        @Override
+        public ZipCodeViewModel[] newArray(int size) {
+            return new ZipCodeViewModel[size];
+        }
+    };
 }

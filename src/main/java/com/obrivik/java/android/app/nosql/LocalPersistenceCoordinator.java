@@ -129,6 +129,7 @@ public class LocalPersistenceCoordinator {
         realm.beginTransaction();
         realmObject.removeFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
     //endregion
 
@@ -163,6 +164,7 @@ public class LocalPersistenceCoordinator {
             realmObject.removeFromRealm();
             realm.commitTransaction();
         }
+        realm.close();
 
     }
 
@@ -231,6 +233,7 @@ public class LocalPersistenceCoordinator {
             }
         }
         realm.commitTransaction();
+        realm.close();
         return events;
     }
 
@@ -252,6 +255,7 @@ public class LocalPersistenceCoordinator {
         }
 
         realm.commitTransaction();
+        realm.close();
         return event;
     }
 
@@ -268,6 +272,7 @@ public class LocalPersistenceCoordinator {
             realmObject.removeFromRealm();
             realm.commitTransaction();
         }
+        realm.close();
 
     }
 
@@ -298,6 +303,7 @@ public class LocalPersistenceCoordinator {
             }
         }
         realm.commitTransaction();
+        realm.close();
         return resourceViewModels;
     }
 
@@ -319,6 +325,7 @@ public class LocalPersistenceCoordinator {
         }
 
         realm.commitTransaction();
+        realm.close();
         return resourceViewModel;
     }
 
@@ -334,6 +341,7 @@ public class LocalPersistenceCoordinator {
             realmObject.removeFromRealm();
             realm.commitTransaction();
         }
+        realm.close();
 
     }
 

@@ -72,7 +72,7 @@ public class TrialSearchCriteriaRealmObject extends RealmObject {
     }
 
     public void setUuid(String uuid) {
-        this.uuid = UUID.randomUUID().toString();
+        this.uuid = uuid;
     }
 
     public Date getSearchDate() {

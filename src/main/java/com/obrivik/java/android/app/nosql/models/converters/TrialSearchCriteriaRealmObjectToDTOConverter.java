@@ -27,10 +27,10 @@ public class TrialSearchCriteriaRealmObjectToDTOConverter implements TypeConvert
         // A null CSV leaves the DTO list unset. Arrays.asList gives a fixed-size list, so add or
         // remove on it throws UnsupportedOperationException.
         if(trialSearchCriteriaRealmObject.getDrugsCSV()!=null){
-            trialSearchCriteriaDTO.setDrugs(Arrays.asList(trialSearchCriteriaRealmObject.getDrugsCSV().split(",")));
+            trialSearchCriteriaDTO.setDrugs(Arrays.asList(trialSearchCriteriaRealmObject.getDrugsCSV().split(", ")));
         }
         if(trialSearchCriteriaRealmObject.getPhasesCSV()!=null){
-            trialSearchCriteriaDTO.setPhases(Arrays.asList(trialSearchCriteriaRealmObject.getPhasesCSV().split(",")));
+            trialSearchCriteriaDTO.setPhases(Arrays.asList(trialSearchCriteriaRealmObject.getPhasesCSV().split(", ")));
         }
         if(trialSearchCriteriaRealmObject.getPhaseAliasesCSV()!=null){
             // Splits on ", ", the same separator the DTO-to-realm converter joins with, so "a, b"
@@ -38,16 +38,16 @@ public class TrialSearchCriteriaRealmObjectToDTOConverter implements TypeConvert
             trialSearchCriteriaDTO.setPhaseAliases(Arrays.asList(trialSearchCriteriaRealmObject.getPhaseAliasesCSV().split(", ")));
         }
         if(trialSearchCriteriaRealmObject.getModalitiesCSV()!=null){
-            trialSearchCriteriaDTO.setModalities(Arrays.asList(trialSearchCriteriaRealmObject.getModalitiesCSV().split(",")));
+            trialSearchCriteriaDTO.setModalities(Arrays.asList(trialSearchCriteriaRealmObject.getModalitiesCSV().split(", ")));
         }
         if(trialSearchCriteriaRealmObject.getStateCodesCSV()!=null){
-            trialSearchCriteriaDTO.setStateCodes(Arrays.asList(trialSearchCriteriaRealmObject.getStateCodesCSV().split(",")));
+            trialSearchCriteriaDTO.setStateCodes(Arrays.asList(trialSearchCriteriaRealmObject.getStateCodesCSV().split(", ")));
         }
         if(trialSearchCriteriaRealmObject.getStatusCSV()!=null){
-            trialSearchCriteriaDTO.setTrialStatuses(Arrays.asList(trialSearchCriteriaRealmObject.getStatusCSV().split(",")));
+            trialSearchCriteriaDTO.setTrialStatuses(Arrays.asList(trialSearchCriteriaRealmObject.getStatusCSV().split(", ")));
         }
         if(trialSearchCriteriaRealmObject.getTargetsCSV()!=null){
-            trialSearchCriteriaDTO.setMolecularTargets(Arrays.asList(trialSearchCriteriaRealmObject.getTargetsCSV().split(",")));
+            trialSearchCriteriaDTO.setMolecularTargets(Arrays.asList(trialSearchCriteriaRealmObject.getTargetsCSV().split(", ")));
         }
         return trialSearchCriteriaDTO;
     }

@@ -13,6 +13,8 @@ import com.norbsoft.typefacehelper.TypefaceHelper;
  */
 public class SplashScreen extends AppCompatActivity {
 
+    private Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,12 +23,19 @@ public class SplashScreen extends AppCompatActivity {
 
         TypefaceHelper.typeface(this);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showDisclaimerActivity();
             }
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left by back, or recreated, opens no disclaimer of its own.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showDisclaimerActivity() {

@@ -119,9 +119,10 @@ public class AdvancedFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Molecular target
             OptionViewHolder optionViewHolder = ((OptionViewHolder)holder);
             // A non-empty category in the original locks the row. It is dimmed to 40%, it shows
-            // the original's values, and this branch sets no click listener.
+            // the original's values, and a recycled holder's click listener is removed.
             if (mTrialFilterViewModel.getTargets() != null && mTrialFilterViewModel.getTargets().size() > 0) {
                 optionViewHolder.itemView.setAlpha(0.4f);
+                optionViewHolder.itemView.setOnClickListener(null);
                 // Values are joined with ", ". For example, targets ["A", "B"] give "Molecular
                 // target: A, B".
                 optionViewHolder.setTitle("Molecular target: " + TextUtils.join(", ", mTrialFilterViewModel.getTargets()));
@@ -156,6 +157,7 @@ public class AdvancedFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Same locking rule as the molecular target row, applied to drugs.
             if (mTrialFilterViewModel.getDrugs() != null && mTrialFilterViewModel.getDrugs().size() > 0) {
                 optionViewHolder.itemView.setAlpha(0.4f);
+                optionViewHolder.itemView.setOnClickListener(null);
                 optionViewHolder.setTitle("Drug: " + TextUtils.join(", ", mTrialFilterViewModel.getDrugs()));
             }
             else {
@@ -183,6 +185,7 @@ public class AdvancedFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Same locking rule as the molecular target row, applied to modalities.
             if (mTrialFilterViewModel.getModalities() != null && mTrialFilterViewModel.getModalities().size() > 0) {
                 optionViewHolder.itemView.setAlpha(0.4f);
+                optionViewHolder.itemView.setOnClickListener(null);
                 optionViewHolder.setTitle("Modality: " + TextUtils.join(", ", mTrialFilterViewModel.getModalities()));
             }
             else {
@@ -210,6 +213,7 @@ public class AdvancedFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Same locking rule as the molecular target row, applied to phases.
             if (mTrialFilterViewModel.getPhases() != null && mTrialFilterViewModel.getPhases().size() > 0) {
                 optionViewHolder.itemView.setAlpha(0.4f);
+                optionViewHolder.itemView.setOnClickListener(null);
                 optionViewHolder.setTitle("Clinical phase: " + TextUtils.join(", ", mTrialFilterViewModel.getPhases()));
             }
             else {
@@ -239,6 +243,7 @@ public class AdvancedFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Same locking rule as the molecular target row, applied to statuses.
             if (mTrialFilterViewModel.getStatuses() != null && mTrialFilterViewModel.getStatuses().size() > 0) {
                 optionViewHolder.itemView.setAlpha(0.4f);
+                optionViewHolder.itemView.setOnClickListener(null);
                 optionViewHolder.setTitle("Trial status: " + TextUtils.join(", ", mTrialFilterViewModel.getStatuses()));
             }
             else {

@@ -34,8 +34,9 @@ public class EventsResultViewModel implements Parcelable
     }
 
     private EventsResultViewModel(Parcel in) {
-        // Reads back the single list written by writeToParcel. Both methods must change together.
+        // Reads back the list and error written by writeToParcel. Both methods must change together.
         mItems = in.readArrayList(EventViewModel.class.getClassLoader());
+        mError = in.readString();
     }
 
     public ArrayList<EventViewModel> getItems() {
@@ -62,5 +63,6 @@ public class EventsResultViewModel implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeList(mItems);
+        dest.writeString(mError);
     }
 }

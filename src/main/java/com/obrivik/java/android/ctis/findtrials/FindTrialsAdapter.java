@@ -159,6 +159,9 @@ public class FindTrialsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 optionViewHolder.setPlaceholder("Select cancer type");
             }
+            // A holder recycled from the location row still has its pin and the pin's listener.
+            optionViewHolder.setImage(null);
+            optionViewHolder.mImageView.setOnClickListener(null);
 
             // Set listener.
             optionViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

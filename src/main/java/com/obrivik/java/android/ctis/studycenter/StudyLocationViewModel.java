@@ -24,8 +24,7 @@ public class StudyLocationViewModel implements Parcelable {
 	private Float mDistance;
 
 	/**
-	 * Fields must be read in the same order writeToParcel writes them. Contacts are not part of
-	 * the parcel, so a restored instance always has an empty contact list.
+	 * Fields must be read in the same order writeToParcel writes them.
 	 */
 	private StudyLocationViewModel(Parcel in) {
 		mContacts = new ArrayList<>();
@@ -39,6 +38,7 @@ public class StudyLocationViewModel implements Parcelable {
 		mEnrolled = in.readInt() == 1;
 		// readValue and writeValue let a null distance round-trip. readFloat could not carry null.
 		mDistance = (Float)in.readValue(Float.class.getClassLoader());
+		in.readTypedList(mContacts, StudyLocationContactViewModel.CREATOR);
 	}
 
 	public StudyLocationViewModel(Location location) {
@@ -134,5 +134,6 @@ public class StudyLocationViewModel implements Parcelable {
 		out.writeString(mCountryCode);
 		out.writeInt(mEnrolled ? 1 : 0);
 		out.writeValue(mDistance);
+		out.writeTypedList(mContacts);
 	}
 }

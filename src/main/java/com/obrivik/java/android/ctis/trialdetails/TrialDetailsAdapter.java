@@ -373,8 +373,9 @@ public class TrialDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // The first entry of the location list is shown as the nearest location. The row
-            // appears only when a minimum distance is known and the list is non-empty.
-            if(mResultViewModel.getTrialViewModel().getMinDistance() != null && mResultViewModel.getTrialSummaryViewModel().getLocations().size() > 0) {
+            // appears only when a minimum distance is known and the summary's list is non-empty.
+            if(mResultViewModel.getTrialViewModel().getMinDistance() != null && mResultViewModel.getTrialSummaryViewModel() != null
+                    && mResultViewModel.getTrialSummaryViewModel().getLocations().size() > 0) {
                 vh.mNearestLocationLayout.setVisibility(View.VISIBLE);
 
                 final StudyLocationViewModel nearestLocation = mResultViewModel.getTrialSummaryViewModel().getLocations().get(0);

@@ -131,7 +131,9 @@ public class TrialsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             else if("III".equals(trialViewModel.getTrialPhase())) {
                 clr = Color.parseColor("#D52B1E");
             }
-            ((GradientDrawable)vh.mPhaseBackground.getBackground().getCurrent()).setColor(clr);
+            // mutate() gives this row's badge its own state; the drawable is otherwise shared by
+            // every row.
+            ((GradientDrawable)vh.mPhaseBackground.getBackground().mutate().getCurrent()).setColor(clr);
             vh.mPhaseTitleTextView.setTextColor(clr);
 
             // "Not Specified" is shown as a dash; any other phase text is shown as is.

@@ -27,9 +27,10 @@ public class TrialsResultViewModel implements Parcelable
 
     private TrialsResultViewModel(Parcel parcel)
     {
-        // Only the item list is read, to match writeToParcel. A parceled copy has total 0 and no
-        // error.
+        // Read in the order writeToParcel writes: items, total, error.
         mItems = parcel.readArrayList(TrialViewModel.class.getClassLoader());
+        mTotal = parcel.readInt();
+        mError = parcel.readString();
     }
 
     public ArrayList<TrialViewModel> getItems()
@@ -72,6 +73,8 @@ public class TrialsResultViewModel implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeList(mItems);
+        out.writeInt(mTotal);
+        out.writeString(mError);
     }
 
     public static final Parcelable.Creator<TrialsResultViewModel> CREATOR =

@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obrivik.java.android.app.models.TrialFilterViewModel;
 import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
 import com.obrivik.java.testing.SearchUi;
@@ -74,6 +76,16 @@ public class FindTrialsTest {
         SearchUi.deviceAt(41.89, -87.62);
         row(activity, 4).findViewById(R.id.image).performClick();
         StandIn.await(() -> Taps.texts(activity).contains("Chicago, IL 60601, USA"));
+    }
+
+    @Test
+    public void cancerTypeRowOnTheLocationRowsRecycledHolderHasNoPin() throws Exception {
+        MainActivity activity = start();
+        FindTrialsAdapter adapter = new FindTrialsAdapter(activity, new TrialFilterViewModel(), null, false);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((RecyclerView) row(activity, 4).getParent(), adapter.getItemViewType(4));
+        adapter.onBindViewHolder(holder, 4);
+        adapter.onBindViewHolder(holder, 2);
+        assertFalse(holder.itemView.findViewById(R.id.image).hasOnClickListeners());
     }
 
     @Test

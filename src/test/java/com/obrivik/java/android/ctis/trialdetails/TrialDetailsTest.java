@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.obrivik.java.android.app.nosql.LocalPersistenceCoordinator;
 import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
 import com.obrivik.java.android.ctis.saved.SavedFragment;
+import com.obrivik.java.android.ctis.studycenter.StudyLocationViewModel;
 import com.obrivik.java.testing.SearchUi;
 import com.obrivik.java.testing.StandIn;
 import com.obrivik.java.testing.Taps;
@@ -210,6 +213,11 @@ public class TrialDetailsTest {
                 "For more information, call the Clinical Trial Navigation Service.", "Call"), shown(activity, "Partner Trial", "Call"));
         awaitAnalytics("{action: 'TrialSiteView', trialId: '1001', siteCity: 'Indianapolis', siteState: 'IN',"
                 + " siteCountry: 'US', siteName: 'Riverside Cancer Center'}");
+        Parcel saved = Parcel.obtain();   // the screen's arguments as a new process reads them
+        shownScreen(activity).getArguments().writeToParcel(saved, 0);
+        saved.setDataPosition(0);
+        Bundle arguments = saved.readBundle(StudyLocationViewModel.class.getClassLoader());
+        assertEquals(3, ((StudyLocationViewModel) arguments.getParcelable("studyLocation")).getContacts().size());
 
         tap(activity, "Call");
         Intent dial = shadowOf(activity).getNextStartedActivity();

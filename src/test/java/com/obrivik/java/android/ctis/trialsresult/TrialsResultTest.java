@@ -1,13 +1,20 @@
 package com.obrivik.java.android.ctis.trialsresult;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obrivik.java.android.app.models.StatusViewModel;
+import com.obrivik.java.android.app.models.TrialFilterViewModel;
 import com.obrivik.java.android.ctis.MainActivity;
 import com.obrivik.java.android.ctis.R;
+import com.obrivik.java.android.ctis.advancedfilter.AdvancedFilterAdapter;
+import com.obrivik.java.domain.models.Status;
 import com.obrivik.java.testing.SearchUi;
 import com.obrivik.java.testing.StandIn;
 import com.obrivik.java.testing.Taps;
@@ -28,6 +35,7 @@ import static com.obrivik.java.testing.SearchUi.row;
 import static com.obrivik.java.testing.Taps.texts;
 import static com.obrivik.java.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +78,11 @@ public class TrialsResultTest {
         return ids;
     }
 
+    /** The colour of the row's phase badge. */
+    private static int badge(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.phase_background).getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     private static List<JsonObject> searches() {
         List<JsonObject> searches = new ArrayList<>();
         for (StubServer.Request request : sServer.requests()) {
@@ -87,6 +100,8 @@ public class TrialsResultTest {
         assertEquals(Arrays.asList("NCT05000001", "Partner Trial", "Pemetrexed and Pembrolizumab in Non-Small Cell Lung Cancer",
                 "1", "mile", "Phase", "III", "Enrolling", "Details"), texts(row(activity, 0)));
         assertEquals(Arrays.asList("NCT05000001", "NCT05000005", "NCT05000003"), trials(activity, 3));
+        assertEquals(Color.parseColor("#D52B1E"), badge(row(activity, 0)));   // phase III beside phase I
+        assertEquals(Color.parseColor("#00AF3F"), badge(row(activity, 2)));
         JsonObject first = searches().get(0);
         assertEquals(0, first.getAsJsonObject("criteria").get("from").getAsInt());
         assertEquals(JsonParser.parseString("[{name: 'country'}, {name: 'isPartnerTrial'}]"), first.get("scoreBy"));
@@ -129,5 +144,19 @@ public class TrialsResultTest {
         JsonObject criteria = searches().get(searches().size() - 1).getAsJsonObject("criteria");
         assertEquals(JsonParser.parseString("['2']"), criteria.get("statuses"));
         assertEquals(JsonParser.parseString("['Not yet recruiting']"), criteria.get("trialStatuses"));
+
+        activity.findViewById(R.id.action_filter).performClick();
+        View statusRow = Taps.find(activity, "Trial status: Not yet recruiting");
+        while (!(statusRow.getParent() instanceof RecyclerView)) {
+            statusRow = (View) statusRow.getParent();
+        }
+        RecyclerView filterRows = (RecyclerView) statusRow.getParent();
+        TrialFilterViewModel searched = new TrialFilterViewModel();   // a search that chose its status
+        searched.addStatus(new StatusViewModel(new Gson().fromJson("{\"statusId\":2,\"statusName\":\"Not yet recruiting\"}", Status.class)));
+        AdvancedFilterAdapter adapter = new AdvancedFilterAdapter(activity, searched, searched.copy(), null);
+        RecyclerView.ViewHolder recycled = adapter.onCreateViewHolder(filterRows, adapter.getItemViewType(2));
+        adapter.onBindViewHolder(recycled, 2);
+        adapter.onBindViewHolder(recycled, 6);
+        assertFalse(recycled.itemView.hasOnClickListeners());
     }
 }

@@ -39,6 +39,11 @@ public class ResourceServiceTypeViewModel implements IOption {
   }
 
   @Override
+  public int hashCode() {
+    return mServiceTypeId;
+  }
+
+  @Override
   public String toString() {
     return mServiceTypeName;
   }

@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * B5: a converter converts (nothing in the framework calls one, so this stays minimal).
+ * A converter converts (nothing in the framework calls one, so this stays minimal).
  */
 public class TypeConverterTest {
 

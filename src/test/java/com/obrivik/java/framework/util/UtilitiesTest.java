@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B7: the collection and generic helpers on empty, null and filled input.
+ * The collection and generic helpers on empty, null and filled input.
  */
 public class UtilitiesTest {
 

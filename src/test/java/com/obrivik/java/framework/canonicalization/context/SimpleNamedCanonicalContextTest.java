@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B4: named canonical contexts compare by the hash of their resolved name, as the code says.
+ * Named canonical contexts compare by the hash of their resolved name, as the code says.
  */
 public class SimpleNamedCanonicalContextTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * B1: action-scoped delegation with an event log, through SimpleEventRegistry.
+ * Action-scoped delegation with an event log, through SimpleEventRegistry.
  */
 public class DelegationTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 and A2 through the README's example (DemoActivity) and a list pushed onto it. */
+/** The host activity and option lists through the README's example (DemoActivity) and a list pushed onto it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryExampleTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8 the tab host and its indicators, A10 the GIF view. */
+/** The tab host and its indicators, and the GIF view. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 option lists on the web client, A9 the tag host of the query list. */
+/** Option lists on the web client, and the tag host of the query list. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionListsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: the saved trials and saved searches lists from the local store. */
+/** The saved trials and saved searches lists from the local store. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedListsTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 the splash, disclaimer and about screens; A11 the library's Application class. */
+/** The splash, disclaimer and about screens, and the library's Application class. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleScreensTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
-/** A3: the find-trials and edit-search screens with a program's filter layout and rows. */
+/** The find-trials and edit-search screens with a program's filter layout and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialFilterEditorTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: search results in two tabs, paged as the lists reach their loading rows. */
+/** Search results in two tabs, paged as the lists reach their loading rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 

@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: a trial's details from the web in three tabs, and saving the trial. */
+/** A trial's details from the web in three tabs, and saving the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialDetailsTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19–J21: More → Find Events, the results and an event's details, against the web API stand-in.
+ * More → Find Events, the results and an event's details, against the web API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {

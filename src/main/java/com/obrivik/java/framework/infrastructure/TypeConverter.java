@@ -4,5 +4,5 @@ public interface TypeConverter<TIn, TOut> {
     /**
      * One-way conversion from TIn to TOut; no reverse mapping is declared.
      */
-    TOut convert(TIn type);
+    TOut convert(TIn input);
 }

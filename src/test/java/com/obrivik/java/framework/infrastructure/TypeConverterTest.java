@@ -12,7 +12,7 @@ public class TypeConverterTest {
     @Test
     public void converterConverts() {
         TypeConverter<String, Integer> length = new TypeConverter<String, Integer>() {
-            @Override public Integer convert(String type) { return type.length(); }
+            @Override public Integer convert(String input) { return input.length(); }
         };
         assertEquals(Integer.valueOf(6), length.convert("trials"));
     }

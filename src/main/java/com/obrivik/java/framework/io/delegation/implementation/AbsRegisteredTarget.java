@@ -81,7 +81,7 @@ public abstract class AbsRegisteredTarget<TDelegate extends RegisteredDelegate> 
         final Delegate delegateToGet = delegate;
         Predicate<TDelegate> predicate = new Predicate<TDelegate>() {
             @Override
-            public boolean apply(RegisteredDelegate delegate) {
+            public boolean apply(TDelegate delegate) {
                 // By reference, against the registered wrapper or the delegate it wraps.
                 return delegate == delegateToGet || (delegate instanceof SimpleRegisteredDelegate && ((SimpleRegisteredDelegate) delegate)._delegate == delegateToGet);
             }
@@ -93,9 +93,9 @@ public abstract class AbsRegisteredTarget<TDelegate extends RegisteredDelegate> 
 
     @Override
     public void removeDelegate(Delegate delegate) {
-        TDelegate delegateToGet = getDelegate(delegate);
+        TDelegate delegateToRemove = getDelegate(delegate);
         // Removing null when nothing matched leaves the list unchanged.
-        _getDelegates().remove(delegateToGet);
+        _getDelegates().remove(delegateToRemove);
     }
 
     @Override

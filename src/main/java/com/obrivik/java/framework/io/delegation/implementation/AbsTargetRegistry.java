@@ -42,9 +42,9 @@ public abstract class AbsTargetRegistry implements TargetRegistry {
                 return input == target || (input instanceof SimpleRegisteredTarget && ((SimpleRegisteredTarget) input)._target == target);
             }
         };
-        List<RegisteredTarget> t = CollectionUtilities.where(p, _targets);
+        List<RegisteredTarget> matches = CollectionUtilities.where(p, _targets);
         // Returns the first matching entry, or null when none matches.
-        return CollectionUtilities.ListIsNullOrEmpty(t)?null:t.get(0);
+        return CollectionUtilities.ListIsNullOrEmpty(matches)?null:matches.get(0);
     }
 
     @Override

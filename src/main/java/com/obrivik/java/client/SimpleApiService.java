@@ -108,11 +108,11 @@ public interface SimpleApiService {
      * The int IDs are primitives, so they are always sent and cannot be left out.
      */
     @GET("/api/simple/medical/trialDrugs")
-    void getDrugs(@Query("diseaseID") int did, @Query("subDiseaseID") int sdid, @Query("query") String query, Callback<List<Drug>> result);
+    void getDrugs(@Query("diseaseID") int diseaseId, @Query("subDiseaseID") int subDiseaseId, @Query("query") String query, Callback<List<Drug>> result);
 
     // v1/lookups/drugs/{accessGroupCode}/{diseaseId}/{subDiseaseId}/{query}
     @GET("/v1/lookups/drugs/{accessGroupCode}/{diseaseId}/{subDiseaseId}/{query}")
-    void getDrugs(@Path("accessGroupCode") String agc, @Path("diseaseId") int did, @Path("subDiseaseId") int sdid, @Path("query") String query, Callback<List<Drug>> result);
+    void getDrugs(@Path("accessGroupCode") String agc, @Path("diseaseId") int diseaseId, @Path("subDiseaseId") int subDiseaseId, @Path("query") String query, Callback<List<Drug>> result);
 
     /**
      * Path values are URL-encoded by default, and a null path value makes Retrofit throw instead
@@ -123,14 +123,14 @@ public interface SimpleApiService {
 
 
     @GET("/v1/lookups/drugs/{accessGroupCode}/{diseaseId}/{subDiseaseId}")
-    void getDrugs(@Path("accessGroupCode") String agc, @Path("diseaseId") int did, @Path("subDiseaseId") int sdid, Callback<List<Drug>> result);
+    void getDrugs(@Path("accessGroupCode") String agc, @Path("diseaseId") int diseaseId, @Path("subDiseaseId") int subDiseaseId, Callback<List<Drug>> result);
 
     /**
      * Same lookup as the four-segment getDrugs, but without the access group code segment and
      * under /trials.
      */
     @GET("/v1/lookups/trials/drugs/{diseaseId}/{subDiseaseId}/{query}")
-    void getDrugsWithoutAccessGroupCode(@Path("diseaseId") int did, @Path("subDiseaseId") int sdid, @Path("query") String query, Callback<List<Drug>> result);
+    void getDrugsWithoutAccessGroupCode(@Path("diseaseId") int diseaseId, @Path("subDiseaseId") int subDiseaseId, @Path("query") String query, Callback<List<Drug>> result);
 
     @GET("/v1/lookups/molecularTargets/{accessGroupCode}/{diseaseId}/{subDiseaseId}/{query}")
     void getMolecularTargets(@Path("accessGroupCode") String agc, @Path("diseaseId") int diseaseId, @Path("subDiseaseId") int subDiseaseId, @Path("query") String query, Callback<List<MolecularTarget>> result);

@@ -66,13 +66,13 @@ public class WebServiceClientV2_1 extends AbsWebServiceClient {
         // Orders by getModality(), which is modalityName when it is non-empty and otherwise
         // modality. String.compareTo is case-sensitive, so "Z" sorts before "a". Both values must
         // be non-null.
-        Comparator<Modality> transform = new Comparator<Modality>() {
+        Comparator<Modality> byModality = new Comparator<Modality>() {
             @Override
-            public int compare(Modality modality, Modality t1) {
-                return modality.getModality().compareTo(t1.getModality());
+            public int compare(Modality first, Modality second) {
+                return first.getModality().compareTo(second.getModality());
             }
         };
-        _getSimpleApiService().getModalities(params, _buildRetrofitCallback(transform, cb));
+        _getSimpleApiService().getModalities(params, _buildRetrofitCallback(byModality, cb));
     }
 
     public void getTargets(TrialSearchCriteriaDTO.SearchRequest params, final WebServiceClientCallback<List<MolecularTarget>> cb)

@@ -123,9 +123,9 @@ public class BasicDrugsSelectionAdapter extends AbsMultipleQuerySelectionAdapter
         view.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Remove sends 1 to the listener and the action button sends 0. The listener hears
+                // Remove sends ACTION_DELETE to the listener and the action button sends ACTION_SELECT. The listener hears
                 // about the removal before the tag leaves the set.
-                listener.onClick(BasicDrugsSelectionAdapter.this, 1, value);
+                listener.onClick(BasicDrugsSelectionAdapter.this, ACTION_DELETE, value);
 
                 removeItemFromSet((DrugsViewModel)value);
             }
@@ -134,7 +134,7 @@ public class BasicDrugsSelectionAdapter extends AbsMultipleQuerySelectionAdapter
         view.findViewById(R.id.actionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick(BasicDrugsSelectionAdapter.this, 0, value);
+                listener.onClick(BasicDrugsSelectionAdapter.this, ACTION_SELECT, value);
             }
         });
 

@@ -129,9 +129,9 @@ public class BasicDrugsSelectionAdapterV2_1 extends AbsMultipleQuerySelectionAda
         view.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Remove sends 1 to the listener and the action button sends 0. The listener is
+                // Remove sends ACTION_DELETE to the listener and the action button sends ACTION_SELECT. The listener is
                 // told before the tag is removed from the set.
-                listener.onClick(BasicDrugsSelectionAdapterV2_1.this, 1, value);
+                listener.onClick(BasicDrugsSelectionAdapterV2_1.this, ACTION_DELETE, value);
 
                 removeItemFromSet((DrugsViewModel)value);
             }
@@ -140,7 +140,7 @@ public class BasicDrugsSelectionAdapterV2_1 extends AbsMultipleQuerySelectionAda
         view.findViewById(R.id.actionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick(BasicDrugsSelectionAdapterV2_1.this, 0, value);
+                listener.onClick(BasicDrugsSelectionAdapterV2_1.this, ACTION_SELECT, value);
             }
         });
 

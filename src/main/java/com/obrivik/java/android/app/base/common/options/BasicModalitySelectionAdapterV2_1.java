@@ -94,9 +94,8 @@ public class BasicModalitySelectionAdapterV2_1 extends AbsSelectionAdapter<Modal
             // Replaces rather than merges: the model's modalities are cleared before the selection
             // is re-added. A null selection leaves the model untouched.
             model.getModalities().clear();
-            // The loop variable shadows the field, hence this.model below.
-            for (ModalityViewModel model : selectedItems) {
-                this.model.addModality(model);
+            for (ModalityViewModel modality : selectedItems) {
+                model.addModality(modality);
             }
         }
     }

@@ -76,8 +76,8 @@ public class BasicMolecularSelectionAdapter extends AbsMultipleQuerySelectionAda
                         @Override
                         public void onCall() {
                             ArrayList<MolecularViewModel> models = new ArrayList<MolecularViewModel>();
-                            for (MolecularTarget moleculat : data) {
-                                models.add(new MolecularViewModel(moleculat));
+                            for (MolecularTarget molecularTarget : data) {
+                                models.add(new MolecularViewModel(molecularTarget));
                             }
                             BasicMolecularSelectionAdapter.this.setData(models);
                         }
@@ -112,17 +112,16 @@ public class BasicMolecularSelectionAdapter extends AbsMultipleQuerySelectionAda
     * Create view for model item
     **/
     @Override
-    public View getTagView(Context context, final Object item, final TagHost.TagHostAdapter.OnActionButtonClickListener listener) {
-        final Object value = item;
+    public View getTagView(Context context, final Object value, final TagHost.TagHostAdapter.OnActionButtonClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_basic_tag, null);
         ((TextView)view.findViewById(R.id.title)).setText(((MolecularViewModel)value).getOptionTitle());
         view.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // The listener hears of the removal, with action code 1, before the item leaves
+                // The listener hears of the removal, with ACTION_DELETE, before the item leaves
                 // the set.
-                listener.onClick(BasicMolecularSelectionAdapter.this, 1, value);
+                listener.onClick(BasicMolecularSelectionAdapter.this, ACTION_DELETE, value);
 
                 BasicMolecularSelectionAdapter.this.removeItemFromSet((MolecularViewModel)value);
             }
@@ -130,8 +129,8 @@ public class BasicMolecularSelectionAdapter extends AbsMultipleQuerySelectionAda
         view.findViewById(R.id.actionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Action code 0 marks the action button, against 1 for removal.
-                listener.onClick(BasicMolecularSelectionAdapter.this, 0, value);
+                // ACTION_SELECT marks the action button, against ACTION_DELETE for removal.
+                listener.onClick(BasicMolecularSelectionAdapter.this, ACTION_SELECT, value);
             }
         });
 
@@ -141,14 +140,14 @@ public class BasicMolecularSelectionAdapter extends AbsMultipleQuerySelectionAda
     @Override
     public void commit() {
         // The tag list, not the list selection, is what gets committed.
-        List<MolecularViewModel> selectedItems = tags;
+        List<MolecularViewModel> selected = tags;
 
         // udpate model
-        if (selectedItems!=null) {
+        if (selected!=null) {
             // Clears and re-adds, so a tag removed in the screen also drops the target from the
             // filter.
             this.model.getTargets().clear();
-            for (MolecularViewModel item : selectedItems) {
+            for (MolecularViewModel item : selected) {
                 this.model.addMolecular(item);
             }
         }

@@ -78,8 +78,8 @@ public class BasicMolecularSelectionAdapterV2_1 extends AbsMultipleQuerySelectio
                         @Override
                         public void onCall() {
                             ArrayList<MolecularViewModel> models = new ArrayList<MolecularViewModel>();
-                            for (MolecularTarget moleculat : data) {
-                                models.add(new MolecularViewModel(moleculat));
+                            for (MolecularTarget molecularTarget : data) {
+                                models.add(new MolecularViewModel(molecularTarget));
                             }
                             BasicMolecularSelectionAdapterV2_1.this.setData(models);
                         }
@@ -116,17 +116,16 @@ public class BasicMolecularSelectionAdapterV2_1 extends AbsMultipleQuerySelectio
     * Create view for model item
     **/
     @Override
-    public View getTagView(Context context, final Object item, final TagHost.TagHostAdapter.OnActionButtonClickListener listener) {
-        final Object value = item;
+    public View getTagView(Context context, final Object value, final TagHost.TagHostAdapter.OnActionButtonClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_basic_tag, null);
         ((TextView)view.findViewById(R.id.title)).setText(((MolecularViewModel)value).getOptionTitle());
         view.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // The listener hears of the removal, with action code 1, before the item leaves
+                // The listener hears of the removal, with ACTION_DELETE, before the item leaves
                 // the set.
-                listener.onClick(BasicMolecularSelectionAdapterV2_1.this, 1, value);
+                listener.onClick(BasicMolecularSelectionAdapterV2_1.this, ACTION_DELETE, value);
 
                 BasicMolecularSelectionAdapterV2_1.this.removeItemFromSet((MolecularViewModel)value);
             }
@@ -134,8 +133,8 @@ public class BasicMolecularSelectionAdapterV2_1 extends AbsMultipleQuerySelectio
         view.findViewById(R.id.actionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Action code 0 marks the action button, against 1 for removal.
-                listener.onClick(BasicMolecularSelectionAdapterV2_1.this, 0, value);
+                // ACTION_SELECT marks the action button, against ACTION_DELETE for removal.
+                listener.onClick(BasicMolecularSelectionAdapterV2_1.this, ACTION_SELECT, value);
             }
         });
 
@@ -145,14 +144,14 @@ public class BasicMolecularSelectionAdapterV2_1 extends AbsMultipleQuerySelectio
     @Override
     public void commit() {
         // The tag list, not the list selection, is what gets committed.
-        List<MolecularViewModel> selectedItems = tags;
+        List<MolecularViewModel> selected = tags;
 
         // udpate model
-        if (selectedItems!=null) {
+        if (selected!=null) {
             // Clears and re-adds, so a tag removed in the screen also drops the target from the
             // filter.
             this.model.getTargets().clear();
-            for (MolecularViewModel item : selectedItems) {
+            for (MolecularViewModel item : selected) {
                 this.model.addMolecular(item);
             }
         }

@@ -29,7 +29,6 @@ public class BasicMultipleSelectionFragment extends BasicFilterOptionsFragment {
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, int resTitleId, int resIconId, int resLayoutId, int listId) {
         // Uses the title and indicator given to newInstance and its own layout, whatever ids are
         // passed in.
-        View view = super.onCreateView(inflater, container, savedInstanceState, titleId, indicatorId, R.layout.fragment_basic_multiple_selection, R.id.listView);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState, titleId, indicatorId, R.layout.fragment_basic_multiple_selection, R.id.listView);
     }
 }

@@ -84,9 +84,8 @@ public class BasicPhaseSelectionAdapter extends AbsSelectionAdapter<PhaseViewMod
             // Clears before re-adding so deselected phases are dropped; a null selection keeps the
             // model as it is.
             model.getPhases().clear();
-            // The loop variable shadows the field, hence this.model below.
-            for (PhaseViewModel model : selectedItems) {
-                this.model.addPhase(model);
+            for (PhaseViewModel phase : selectedItems) {
+                model.addPhase(phase);
             }
         }
     }

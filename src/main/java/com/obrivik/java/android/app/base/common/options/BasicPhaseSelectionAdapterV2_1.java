@@ -92,9 +92,8 @@ public class BasicPhaseSelectionAdapterV2_1 extends AbsSelectionAdapter<PhaseVie
             // Clears before re-adding so deselected phases are dropped; a null selection keeps the
             // model as it is.
             model.getPhases().clear();
-            // The loop variable shadows the field, hence this.model below.
-            for (PhaseViewModel model : selectedItems) {
-                this.model.addPhase(model);
+            for (PhaseViewModel phase : selectedItems) {
+                model.addPhase(phase);
             }
         }
     }

@@ -104,9 +104,9 @@ public class BasicZipCodeSelectionAdapter extends AbsMultipleQuerySelectionAdapt
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // action 1: remove tag
-                listener.onClick(BasicZipCodeSelectionAdapter.this, 1, value);
-                // The listener gets action 1 before removeItemFromSet runs, so it is notified
+                // remove tag
+                listener.onClick(BasicZipCodeSelectionAdapter.this, ACTION_DELETE, value);
+                // The listener gets ACTION_DELETE before removeItemFromSet runs, so it is notified
                 // while the value is still in the set.
                 removeItemFromSet((ZipCodeViewModel)value);
             }
@@ -115,8 +115,8 @@ public class BasicZipCodeSelectionAdapter extends AbsMultipleQuerySelectionAdapt
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // action 0: tag clicked
-                listener.onClick(BasicZipCodeSelectionAdapter.this, 0, value);
+                // tag clicked
+                listener.onClick(BasicZipCodeSelectionAdapter.this, ACTION_SELECT, value);
             }
         });
         return tagView;

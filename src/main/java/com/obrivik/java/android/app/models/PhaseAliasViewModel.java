@@ -17,8 +17,8 @@ public class PhaseAliasViewModel implements IOption {
     }
 
     // create a phase alias from a domain PhaseAlias element
-    public PhaseAliasViewModel(PhaseAlias phase) {
-        this.mPhaseAlias = phase;
+    public PhaseAliasViewModel(PhaseAlias phaseAlias) {
+        this.mPhaseAlias = phaseAlias;
     }
 
     @Override

@@ -56,13 +56,13 @@ public class PhaseViewModel implements IOption, Comparable<PhaseViewModel> {
             }
             // check content
             else {
-                int PhaseID = this.mPhaseId;
+                int phaseId = this.mPhaseId;
                 int anotherPhaseID = ((PhaseViewModel) another).getPhaseId();
                 // An id of 0 never equals another phase, even one that also has id 0; only the
                 // same reference matches then.
-                if (PhaseID != 0 && anotherPhaseID != 0) {
+                if (phaseId != 0 && anotherPhaseID != 0) {
                     // equality test for non-zero id
-                    areEqual = PhaseID == anotherPhaseID;
+                    areEqual = phaseId == anotherPhaseID;
                 }
             }
 

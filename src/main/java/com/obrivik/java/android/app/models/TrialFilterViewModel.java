@@ -396,13 +396,13 @@ public class TrialFilterViewModel extends PropertyObservable implements Parcelab
     }
 
 
-    public void addPhaseAlias(PhaseAliasViewModel phaseViewModel) {
-        mPhaseAliases.add(phaseViewModel);
+    public void addPhaseAlias(PhaseAliasViewModel phaseAliasViewModel) {
+        mPhaseAliases.add(phaseAliasViewModel);
         notifyObservers(FILTER_PROPERTY_PHASE_ALIASES, mPhaseAliases, mPhaseAliases);
     }
 
-    public void removePhaseAlias(PhaseAliasViewModel phaseViewModel) {
-        mPhaseAliases.remove(phaseViewModel);
+    public void removePhaseAlias(PhaseAliasViewModel phaseAliasViewModel) {
+        mPhaseAliases.remove(phaseAliasViewModel);
         notifyObservers(FILTER_PROPERTY_PHASE_ALIASES, mPhaseAliases, mPhaseAliases);
     }
 

@@ -134,7 +134,7 @@ public class TrialViewModel implements Parcelable{
      * it. For example ["b","A","c"] becomes ["A","b","c"]. The list must support set().
      */
     public void setTrialDrugs(List<String> trialDrugs) {
-        java.util.Collections.sort(trialDrugs, String.CASE_INSENSITIVE_ORDER);
+        Collections.sort(trialDrugs, String.CASE_INSENSITIVE_ORDER);
         mTrialDrugs = trialDrugs;
     }
 
@@ -143,7 +143,7 @@ public class TrialViewModel implements Parcelable{
     }
 
     public void setTrialModalities(List<String> trialModalities) {
-        java.util.Collections.sort(trialModalities, String.CASE_INSENSITIVE_ORDER);
+        Collections.sort(trialModalities, String.CASE_INSENSITIVE_ORDER);
         mTrialModalities = trialModalities;
     }
 
@@ -152,7 +152,7 @@ public class TrialViewModel implements Parcelable{
     }
 
     public void setTrialMolecularTargets(List<String> trialMolecularTargets) {
-        java.util.Collections.sort(trialMolecularTargets, String.CASE_INSENSITIVE_ORDER);
+        Collections.sort(trialMolecularTargets, String.CASE_INSENSITIVE_ORDER);
         mTrialMolecularTargets = trialMolecularTargets;
     }
 

@@ -91,7 +91,7 @@ public class ZipCodeViewModel implements IOption, Comparable<ZipCodeViewModel>, 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(new Gson().toJson(mZipCode));
     }
 

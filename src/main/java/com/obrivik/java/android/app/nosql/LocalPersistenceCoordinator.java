@@ -40,9 +40,9 @@ import java.util.UUID;
 
 public class LocalPersistenceCoordinator {
 
-    protected Context __context;
+    protected Context mContext;
     public LocalPersistenceCoordinator(Context context){
-        __context = context;
+        mContext = context;
     }
 
     /**
@@ -54,13 +54,13 @@ public class LocalPersistenceCoordinator {
 
         Realm realm = null;
         try{
-            realm = Realm.getInstance( __context );
+            realm = Realm.getInstance( mContext );
         }
         catch(RealmMigrationNeededException e){
             // Migrate the default realm file, then open it again
-            String realmPath = new File( __context.getFilesDir(), "default.realm" ).getAbsolutePath();
+            String realmPath = new File( mContext.getFilesDir(), "default.realm" ).getAbsolutePath();
             Realm.migrateRealmAtPath( realmPath, new Migration() );
-            realm = Realm.getInstance( __context );
+            realm = Realm.getInstance( mContext );
         }
         return realm;
 
@@ -154,7 +154,7 @@ public class LocalPersistenceCoordinator {
         TrialDetailRealmObject realmObject = trialViewModel.getTrialDetailRealmObject();
         if( realmObject == null ){
             realmObject = realm.where(TrialDetailRealmObject.class)
-                    .equalTo( "trialID", Integer.valueOf( trialViewModel.getTrialID() ).intValue() )
+                    .equalTo( "trialID", trialViewModel.getTrialID() )
                     .findFirst();
         }
 
@@ -195,7 +195,7 @@ public class LocalPersistenceCoordinator {
         Realm realm = getRealm();
         realm.beginTransaction();
         TrialDetailRealmObject realmObject = realm.where(TrialDetailRealmObject.class)
-                .equalTo( "trialID", Integer.valueOf( trialID ).intValue() )
+                .equalTo( "trialID", trialID )
                 .findFirst();
 
         if( realmObject != null ) {
@@ -247,7 +247,7 @@ public class LocalPersistenceCoordinator {
         Realm realm = getRealm();
         realm.beginTransaction();
         EventRealmObject realmObject = realm.where(EventRealmObject.class)
-                .equalTo( "eventId", Integer.valueOf( eventID ).intValue() )
+                .equalTo( "eventId", eventID )
                 .findFirst();
 
         if( realmObject != null ) {
@@ -265,7 +265,7 @@ public class LocalPersistenceCoordinator {
         // convert(EventRealmObject) keeps no link to the stored row, so the row is always found by
         // eventId. A missing id deletes nothing.
         EventRealmObject realmObject = realm.where(EventRealmObject.class)
-                .equalTo("eventId", Integer.valueOf(eventViewModel.getEventId()).intValue())
+                .equalTo("eventId", eventViewModel.getEventId())
                 .findFirst();
         if( realmObject != null ) {
             realm.beginTransaction();
@@ -317,7 +317,7 @@ public class LocalPersistenceCoordinator {
         Realm realm = getRealm();
         realm.beginTransaction();
         ResourceRealmObject realmObject = realm.where(ResourceRealmObject.class)
-                .equalTo( "resourceId", Integer.valueOf( resourceID ).intValue() )
+                .equalTo( "resourceId", resourceID )
                 .findFirst();
 
         if( realmObject != null ) {
@@ -334,7 +334,7 @@ public class LocalPersistenceCoordinator {
         Realm realm = getRealm();
         // Resources, like events, carry no stored row, so the lookup is by resourceId.
         ResourceRealmObject realmObject = realm.where( ResourceRealmObject.class )
-                .equalTo("resourceId", Integer.valueOf( resourceViewModel.getResourceId() ).intValue() )
+                .equalTo("resourceId", resourceViewModel.getResourceId() )
                 .findFirst();
         if( realmObject != null ) {
             realm.beginTransaction();

@@ -10,8 +10,8 @@ public abstract class NoSubDiseaseValidationErrorHandler implements IValidationH
 
     private ActivityContext mContext;
 
-    public NoSubDiseaseValidationErrorHandler(ActivityContext mContext) {
-        this.mContext = mContext;
+    public NoSubDiseaseValidationErrorHandler(ActivityContext context) {
+        this.mContext = context;
     }
 
     @Override

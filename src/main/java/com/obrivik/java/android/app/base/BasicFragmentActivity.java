@@ -166,7 +166,7 @@ public abstract class BasicFragmentActivity extends ActivityContext
         }
         // The tag is unique per instance, e.g. "com.x.Foo$12345". It is also the back stack entry
         // name, which performOnFragmentBackPressed uses to find the fragment.
-        final String name = f.getClass().getName() + "$" + String.valueOf(f.hashCode());
+        final String name = f.getClass().getName() + "$" + f.hashCode();
         getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, f, name).addToBackStack(name).commit();
     }
 

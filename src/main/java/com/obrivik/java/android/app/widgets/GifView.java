@@ -32,7 +32,7 @@ public class GifView extends View {
 
         // Movie is drawn on a software layer. Hardware acceleration exists only from API 11, so
         // older versions need no layer change.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -70,40 +70,40 @@ public class GifView extends View {
             int movieWidth = mMovie.width();
             int movieHeight = mMovie.height();
 
-            int computedWithWidth = movieWidth;
-            int computedWithHeight = movieHeight;
+            int computedWidth = movieWidth;
+            int computedHeight = movieHeight;
 
             float widthScale = 1;
             int ms = MeasureSpec.getMode(widthMeasureSpec);
             int specW = MeasureSpec.getSize(widthMeasureSpec);
             if (ms == MeasureSpec.EXACTLY) {
-                computedWithWidth = specW;
+                computedWidth = specW;
                 widthScale = (float) movieWidth / (float) specW;
             } else if (ms == MeasureSpec.AT_MOST) {
                 if (movieWidth > specW) {
-                    computedWithWidth = specW;
+                    computedWidth = specW;
                     widthScale = (float) movieWidth / (float) specW;
-                } else computedWithWidth = movieWidth;
+                } else computedWidth = movieWidth;
             }
 
             float heightScale = 1;
             ms = MeasureSpec.getMode(heightMeasureSpec);
             int specH = MeasureSpec.getSize(heightMeasureSpec);
             if (ms == MeasureSpec.EXACTLY) {
-                computedWithHeight = specH;
+                computedHeight = specH;
                 heightScale = (float) movieHeight / (float) specH;
             } else if (ms == MeasureSpec.AT_MOST) {
                 if (movieHeight > specH) {
-                    computedWithHeight = specH;
+                    computedHeight = specH;
                     heightScale = (float) movieHeight / (float) specH;
-                } else computedWithHeight = movieHeight;
+                } else computedHeight = movieHeight;
             }
 
             // The larger ratio wins, which keeps the aspect ratio. Example: a 200x100 movie with
             // EXACTLY 100x100 gives ratios 2 and 1, so mScale is 0.5 and the movie draws at
             // 100x50.
             mScale = 1 / Math.max(widthScale, heightScale);
-            setMeasuredDimension(computedWithWidth, computedWithHeight);
+            setMeasuredDimension(computedWidth, computedHeight);
         }
     }
 

@@ -34,8 +34,8 @@ public class TagHost extends ViewGroup {
         this(context, attrs, 0);
     }
 
-    public void setOnEventListener(OnEventListener onDeleteTagListener) {
-        mOnEventListener = onDeleteTagListener;
+    public void setOnEventListener(OnEventListener onEventListener) {
+        mOnEventListener = onEventListener;
     }
 
     public void setTagHostAdapter(final Context context, TagHostAdapter adapter) {
@@ -144,7 +144,7 @@ public class TagHost extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         int ow, oh;
-        int pw = 0, ph = 0;
+        int childHeight = 0, childWidth = 0;
 
         int h = MeasureSpec.getSize(heightMeasureSpec);
         int w = MeasureSpec.getSize(widthMeasureSpec);
@@ -172,15 +172,14 @@ public class TagHost extends ViewGroup {
                 measureChild(child,
                         MeasureSpec.makeMeasureSpec(ws == MeasureSpec.UNSPECIFIED ? 0 : w - mBorderWidth * 2, ws == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST),
                         MeasureSpec.makeMeasureSpec(hs == MeasureSpec.UNSPECIFIED ? 0 : h - mBorderWidth * 2, hs == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST));
-                // pw receives the child's height and ph its width.
-                pw = child.getMeasuredHeight();
-                ph = child.getMeasuredWidth();
+                childHeight = child.getMeasuredHeight();
+                childWidth = child.getMeasuredWidth();
 
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
                 px += mBorderWidth;
                 // The child doesn't fit into the current row: close the row and start a new one
-                if (px + ph + mBorderWidth > w && ws != MeasureSpec.UNSPECIFIED) {
+                if (px + childWidth + mBorderWidth > w && ws != MeasureSpec.UNSPECIFIED) {
                     if (fillRowWidth || mFillRowHeight) {
                         int num = i - ls;
                         // Resizes the finished row, children ls to i-1, before starting the new
@@ -195,16 +194,16 @@ public class TagHost extends ViewGroup {
                     py += mBorderWidth + ry;
                     lp.xOffset = px;
                     lp.yOffset = py;
-                    px += ph;
+                    px += childWidth;
                     oh += mBorderWidth + ry;
-                    ry = pw;
-                    l = ph;
+                    ry = childHeight;
+                    l = childWidth;
                 } else {
                     lp.xOffset = px;
                     lp.yOffset = py;
-                    px += ph;
-                    l += ph;
-                    if (ry < pw) ry = pw;
+                    px += childWidth;
+                    l += childWidth;
+                    if (ry < childHeight) ry = childHeight;
                 }
                 // ow tracks the widest row, including the right border.
                 if (ow < px + mBorderWidth) ow = px + mBorderWidth;
@@ -245,8 +244,8 @@ public class TagHost extends ViewGroup {
         int tw = w - (num + 1) * mBorderWidth;
         int dx = 0;
 
-        for (int i2 = ls; i2 < ls + num; i2++) {
-            View view = getChildAt(i2);
+        for (int i = ls; i < ls + num; i++) {
+            View view = getChildAt(i);
             float factor = 1f * view.getMeasuredWidth() / l;
             view.measure(
                     MeasureSpec.makeMeasureSpec(ws == MeasureSpec.UNSPECIFIED ? 0 : fillRowWidth ? (int) (tw * factor) : w - mBorderWidth * 2, ws == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : fillRowWidth ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),

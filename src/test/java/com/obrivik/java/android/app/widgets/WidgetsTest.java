@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Movie;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -163,7 +164,7 @@ public class WidgetsTest {
         });
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        int[] colors = {0xFFFF0000, 0xFF0000FF, 0xFF0000FF, 0xFF0000FF};
+        int[] colors = {Color.RED, Color.BLUE, Color.BLUE, Color.BLUE};
         for (int step = 0; step < 4; step++) {
             view.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

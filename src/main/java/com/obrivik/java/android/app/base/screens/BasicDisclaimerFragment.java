@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obrivik.java.android.app.base.BasicFragment;
+import com.obrivik.java.android.app.base.BasicFragmentActivity;
+import com.obrivik.java.android.app.base.common.AppConstants;
 
 public abstract class BasicDisclaimerFragment extends BasicFragment {
 
@@ -23,7 +25,7 @@ public abstract class BasicDisclaimerFragment extends BasicFragment {
     @SuppressWarnings("ConstantConditions")
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, int resTitleId, int resIconId, int resLayoutId, int acceptButtonId, final BasicDisclaimerAcceptListener acceptListener) {
         View view = super.onCreateView(inflater, container, savedInstanceState, resTitleId, resIconId, resLayoutId);
-        setToolbarMode(1);
+        setToolbarMode(BasicFragmentActivity.TOOLBAR_MODE_HIDE);
         view.findViewById(acceptButtonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,11 +43,11 @@ public abstract class BasicDisclaimerFragment extends BasicFragment {
     protected class BasicDisclaimerAcceptListener {
 
         protected void onAccept() {
-            // The "disclaimer_accepted" key must match wherever the flag is read. apply updates
+            // The PREFERENCES_DISCLAIMER_ACCEPTED key must match wherever the flag is read. apply updates
             // memory at once and writes to disk in the background.
             PreferenceManager.getDefaultSharedPreferences(getActivity())
                     .edit()
-                    .putBoolean("disclaimer_accepted", true)
+                    .putBoolean(AppConstants.PREFERENCES_DISCLAIMER_ACCEPTED, true)
                     .apply();
         }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obrivik.java.android.app.base.BasicFragment;
+import com.obrivik.java.android.app.base.BasicFragmentActivity;
 
 /**
  * The fragment itself is the Runnable posted for the timeout. run() only forwards to the timeout
@@ -53,7 +54,7 @@ public abstract class BasicSplashFragment extends BasicFragment implements Runna
 
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, int resTitleId, int resIconId, int resLayoutId, int delay, BasicSplashTimeoutListener timeoutListener, BasicSplashPrepareListener prepareListener) {
         View view = super.onCreateView(inflater, container, savedInstanceState, resTitleId, resIconId, resLayoutId);
-        setToolbarMode(1);
+        setToolbarMode(BasicFragmentActivity.TOOLBAR_MODE_HIDE);
         // The delay and timeout listener must be set before onPrepare, because waitingToTimeout
         // reads mDelay.
         mDelay = delay;

@@ -150,7 +150,7 @@ public abstract class BasicTrialDetailsFragment extends BasicFragment {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected boolean performPrint(final String jobName, final String documentName, String content) {
-        boolean reservedResult = false;
+        boolean printStarted = false;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final PrintManager printManager = (PrintManager) getActivity().getSystemService(Context.PRINT_SERVICE);
@@ -178,10 +178,10 @@ public abstract class BasicTrialDetailsFragment extends BasicFragment {
                 }
             });
             webView.loadDataWithBaseURL(null, content, mimeType, encoding, null);
-            reservedResult = true;
+            printStarted = true;
         }
 
-        return reservedResult;
+        return printStarted;
     }
 
 }

@@ -80,7 +80,7 @@ public class CurrentGeocodeLoader extends Loader<CurrentGeocodeResultViewModel> 
 
                 if(location == null) {
                     mCurrentGeocodeResultViewModel = new CurrentGeocodeResultViewModel();
-                    mCurrentGeocodeResultViewModel.setError(3);
+                    mCurrentGeocodeResultViewModel.setError(CurrentGeocodeResultViewModel.ERROR_UNABLE_TO_GET_LOCATION);
 
                     deliverResult(mCurrentGeocodeResultViewModel);
                 } else {
@@ -98,7 +98,7 @@ public class CurrentGeocodeLoader extends Loader<CurrentGeocodeResultViewModel> 
                             if (geocodeResult != null && geocodeResult.size() > 0) {
                                 mCurrentGeocodeResultViewModel.setGeocodeViewModel(new GeocodeViewModel(geocodeResult.get(0)));
                             } else {
-                                mCurrentGeocodeResultViewModel.setError(3);
+                                mCurrentGeocodeResultViewModel.setError(CurrentGeocodeResultViewModel.ERROR_UNABLE_TO_GET_LOCATION);
                             }
 
                             deliverResult(mCurrentGeocodeResultViewModel);
@@ -107,7 +107,7 @@ public class CurrentGeocodeLoader extends Loader<CurrentGeocodeResultViewModel> 
                         @Override
                         public void onException(WebServiceClientException e) {
                             mCurrentGeocodeResultViewModel = new CurrentGeocodeResultViewModel();
-                            mCurrentGeocodeResultViewModel.setError(3);
+                            mCurrentGeocodeResultViewModel.setError(CurrentGeocodeResultViewModel.ERROR_UNABLE_TO_GET_LOCATION);
 
                             deliverResult(mCurrentGeocodeResultViewModel);
                         }
@@ -126,13 +126,13 @@ public class CurrentGeocodeLoader extends Loader<CurrentGeocodeResultViewModel> 
                 }
             } catch (SecurityException exception) {
                 mCurrentGeocodeResultViewModel = new CurrentGeocodeResultViewModel();
-                mCurrentGeocodeResultViewModel.setError(1);
+                mCurrentGeocodeResultViewModel.setError(CurrentGeocodeResultViewModel.ERROR_LOCATION_PERMISSION_DISABLED);
 
                 deliverResult(mCurrentGeocodeResultViewModel);
             }
         } else {
             mCurrentGeocodeResultViewModel = new CurrentGeocodeResultViewModel();
-            mCurrentGeocodeResultViewModel.setError(2);
+            mCurrentGeocodeResultViewModel.setError(CurrentGeocodeResultViewModel.ERROR_GPS_DISABLED);
 
             deliverResult(mCurrentGeocodeResultViewModel);
         }

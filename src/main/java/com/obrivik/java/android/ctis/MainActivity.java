@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     defineCurrentLocation();
                 } else {
-                    Intent locationStateIntent = new Intent("locationStateIntent");
-                    locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                    Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+                    locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.FINISHED);
                     mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                     LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
@@ -200,8 +200,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     defineCurrentLocation();
                 } else {
-                    Intent locationStateIntent = new Intent("locationStateIntent");
-                    locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                    Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+                    locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.FINISHED);
                     mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(locationStateIntent);
@@ -220,22 +220,22 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 this.defineCurrentLocation();
             } else {
-                Intent locationStateIntent = new Intent("locationStateIntent");
-                locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+                locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.FINISHED);
                 mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                 LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
             }
         } else if (requestCode == ACTIVITY_REQUEST_CODE_SHARE) {
             // Reported for any result code, so a chooser that is dismissed also counts as a share.
-            WebServiceClientV2_1 mClient = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
+            WebServiceClientV2_1 client = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
 
             AnalyticsParamsDTO analyticsParamsDTO = new AnalyticsParamsDTO();
             analyticsParamsDTO.setAction(AnalyticsActionsTypes.TRIAL_SHARED);
             // Sent as text. It is "-1" when the share intent carried no "trialId" extra.
             analyticsParamsDTO.setTrialId(mSharedTrialId + "");
 
-            mClient.sendAnalytics(analyticsParamsDTO);
+            client.sendAnalytics(analyticsParamsDTO);
 
             mSharedTrialId = DEFAULT_SHARED_TRIAL_ID;
         }
@@ -336,8 +336,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
      * start a second query. restartLoader drops the old cached result.
      */
     public void defineCurrentLocation() {
-        Intent locationStateIntent = new Intent("locationStateIntent");
-        locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.LOADING);
+        Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+        locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.LOADING);
         mLocationState = CurrentGeocodeResultViewModel.LocationState.LOADING;
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
@@ -390,8 +390,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
         // earlier one.
         mTrialFilterViewModel.setGeocode(currentGeocodeResultViewModel.getGeocodeViewModel());
 
-        // 1: location permission missing
-        if (currentGeocodeResultViewModel.getError() == 1) {
+        if (currentGeocodeResultViewModel.getError() == CurrentGeocodeResultViewModel.ERROR_LOCATION_PERMISSION_DISABLED) {
             // Not cancelable, so the user must choose. OK asks for the permission, which continues
             // in onRequestPermissionsResult. Don't Allow ends the loading state.
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
@@ -409,8 +408,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
-                    Intent locationStateIntent = new Intent("locationStateIntent");
-                    locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                    Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+                    locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.FINISHED);
                     mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(locationStateIntent);
@@ -420,8 +419,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
             AlertDialog dialog = alertDialog.create();
             dialog.show();
 
-        // 2: GPS provider disabled
-        } else if (currentGeocodeResultViewModel.getError() == 2) {
+        } else if (currentGeocodeResultViewModel.getError() == CurrentGeocodeResultViewModel.ERROR_GPS_DISABLED) {
             // Enable GPS opens settings, and FINISHED or a new lookup follows in onActivityResult.
             // Cancel ends the loading state directly.
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -440,8 +438,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
 
-                            Intent locationStateIntent = new Intent("locationStateIntent");
-                            locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+                            Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+                            locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.FINISHED);
                             mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
                             LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(locationStateIntent);
@@ -450,16 +448,16 @@ public class MainActivity extends AppCompatActivity implements AdvancedFilterFra
             AlertDialog alert = alertDialogBuilder.create();
             alert.show();
         } else if (currentGeocodeResultViewModel.getGeocodeViewModel() == null) {
-            AlertDialogBuilder.from(this).show(10);
+            AlertDialogBuilder.from(this).show(AlertDialogBuilder.DIALOG_UNABLE_TO_GET_LOCATION);
 
-            Intent locationStateIntent = new Intent("locationStateIntent");
-            locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+            Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+            locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.FINISHED);
             mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);
         } else {
-            Intent locationStateIntent = new Intent("locationStateIntent");
-            locationStateIntent.putExtra("locationStateExtra", CurrentGeocodeResultViewModel.LocationState.FINISHED);
+            Intent locationStateIntent = new Intent(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE);
+            locationStateIntent.putExtra(CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE, CurrentGeocodeResultViewModel.LocationState.FINISHED);
             mLocationState = CurrentGeocodeResultViewModel.LocationState.FINISHED;
 
             LocalBroadcastManager.getInstance(this).sendBroadcast(locationStateIntent);

@@ -75,9 +75,9 @@ public class ContactUsFragment extends Fragment {
     mailButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // Analytics is sent before the mail intent, so a failure there also keeps the mail from
-        // opening. Any exception, including no app handling ACTION_SEND, shows alert 8 instead.
+        // opening. Any exception, including no app handling ACTION_SEND, shows DIALOG_UNABLE_TO_EMAIL instead.
         try {
-          WebServiceClientV2_1 mClient = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
+          WebServiceClientV2_1 client = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
 
           AnalyticsParamsDTO analyticsParamsDTO = new AnalyticsParamsDTO();
           analyticsParamsDTO.setAction(AnalyticsActionsTypes.CONTACT_US);
@@ -87,7 +87,7 @@ public class ContactUsFragment extends Fragment {
             analyticsParamsDTO.setTrialId("" + mTrialViewModel.getTrialID());
           }
 
-          mClient.sendAnalytics(analyticsParamsDTO);
+          client.sendAnalytics(analyticsParamsDTO);
 
           Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
@@ -106,8 +106,8 @@ public class ContactUsFragment extends Fragment {
 
           //Send to email client to pick an email app
           startActivity(emailIntent);
-        } catch (Exception parseException) {
-          AlertDialogBuilder.from(getActivity()).show(8);
+        } catch (Exception e) {
+          AlertDialogBuilder.from(getActivity()).show(AlertDialogBuilder.DIALOG_UNABLE_TO_EMAIL);
         }
       }
     });

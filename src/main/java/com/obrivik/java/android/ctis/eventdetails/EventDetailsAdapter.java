@@ -102,7 +102,7 @@ public class EventDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // alert appears.
                     notifyDataSetChanged();
                     // Alert shown after saving the event
-                    AlertDialogBuilder.from(mContext).show(4);
+                    AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_EVENT_SAVED);
                 }
             });
         } else {
@@ -114,7 +114,7 @@ public class EventDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mLocalPersistenceCoordinator.deleteEvent(mEventViewModel);
                     notifyDataSetChanged();
                     // Alert shown after removing the saved event
-                    AlertDialogBuilder.from(mContext).show(5);
+                    AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_EVENT_DELETED);
                 }
             });
         }

@@ -136,7 +136,7 @@ public class EventsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Rebinds every row so this button switches to its saved look and delete
                         // action.
                         notifyDataSetChanged();
-                        AlertDialogBuilder.from(mContext).show(4);
+                        AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_EVENT_SAVED);
                     }
                 });
             }
@@ -150,7 +150,7 @@ public class EventsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Rebinds every row so this button switches back to its unsaved look and
                         // save action.
                         notifyDataSetChanged();
-                        AlertDialogBuilder.from(mContext).show(5);
+                        AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_EVENT_DELETED);
                     }
                 });
             }

@@ -59,7 +59,7 @@ public class FindTrialsFragment extends Fragment implements FindTrialsAdapter.Fi
                 mFindTrialsAdapter.setLocationState(
                         (CurrentGeocodeResultViewModel.LocationState)
                                 intent.getSerializableExtra(
-                                        "locationStateExtra"));
+                                        CurrentGeocodeResultViewModel.BROADCAST_EXTRA_LOCATION_STATE));
         }
     };
 
@@ -85,7 +85,7 @@ public class FindTrialsFragment extends Fragment implements FindTrialsAdapter.Fi
         // Paired with the unregister in onDestroy, so the receiver stays live for the fragment's
         // whole life, including while its view is destroyed.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mCurrentGeocodeReceiver,
-                new IntentFilter("locationStateIntent"));
+                new IntentFilter(CurrentGeocodeResultViewModel.BROADCAST_INTENT_LOCATION_STATE));
     }
 
     @Override

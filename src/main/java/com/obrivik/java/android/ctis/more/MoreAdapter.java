@@ -110,7 +110,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Even positions are headers (type 1) and odd positions are rows (type 2). For example, 0
         // is a header, 1 a row, and so on up to 4 a header and 5 a row.
-        return (position % 2 == 0)? 1 : 2;
+        return (position % 2 == 0)? ITEM_VIEW_TYPE_HEADER : ITEM_VIEW_TYPE_ROW;
     }
 
     private static class HeaderViewHolder extends RecyclerView.ViewHolder {

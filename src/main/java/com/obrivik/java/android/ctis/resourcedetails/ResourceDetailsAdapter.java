@@ -74,7 +74,7 @@ public class ResourceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Must follow the save: rebinding re-reads storage and flips the button to
                     // "Saved".
                     notifyDataSetChanged();
-                    AlertDialogBuilder.from(mContext).show(6);
+                    AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_RESOURCE_SAVED);
                 }
             });
         }
@@ -87,7 +87,7 @@ public class ResourceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     mLocalPersistenceCoordinator.deleteResource(mResourceViewModel);
                     // Rebinding after the delete flips the button back to "Save".
                     notifyDataSetChanged();
-                    AlertDialogBuilder.from(mContext).show(7);
+                    AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_RESOURCE_DELETED);
                 }
             });
         }

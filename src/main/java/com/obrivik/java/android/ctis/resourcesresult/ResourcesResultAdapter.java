@@ -27,7 +27,7 @@ public class ResourcesResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int ITEM_VIEW_TYPE_LOADING = 0;
     private static final int ITEM_VIEW_TYPE_ERROR = 1;
     private static final int ITEM_VIEW_TYPE_EMPTY_RESULTS = 2;
-    private static final int ITEM_VIEW_TYPE_EVENT_ITEM = 3;
+    private static final int ITEM_VIEW_TYPE_RESOURCE_ITEM = 3;
 
     private Context mContext;
     private ResourcesResultAdapterListener mListener;
@@ -64,7 +64,7 @@ public class ResourcesResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder vh = null;
 
         // create a new view
-        if (viewType == ITEM_VIEW_TYPE_EVENT_ITEM) {
+        if (viewType == ITEM_VIEW_TYPE_RESOURCE_ITEM) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_item_resource, parent, false);
 
@@ -146,7 +146,7 @@ public class ResourcesResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mLocalPersistenceCoordinator.saveResource(resourceViewModel);
                         notifyDataSetChanged();
 
-                        AlertDialogBuilder.from(mContext).show(6);
+                        AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_RESOURCE_SAVED);
                     }
                 });
             }
@@ -163,7 +163,7 @@ public class ResourcesResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mLocalPersistenceCoordinator.deleteResource(resourceViewModel);
                         notifyDataSetChanged();
 
-                        AlertDialogBuilder.from(mContext).show(7);
+                        AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_RESOURCE_DELETED);
                     }
                 });
             }
@@ -204,7 +204,7 @@ public class ResourcesResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // The error check comes before the items check, as in getItemCount, so an error wins even
         // when items are present.
-        int itemViewType = 0;
+        int itemViewType = ITEM_VIEW_TYPE_LOADING;
 
         if (mResourcesResultViewModel != null) {
             if (mResourcesResultViewModel.getError() != null) {
@@ -213,7 +213,7 @@ public class ResourcesResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             else if (mResourcesResultViewModel.getItems() != null) {
                 itemViewType = mResourcesResultViewModel.getItems().size() == 0 ?
                         ITEM_VIEW_TYPE_EMPTY_RESULTS :
-                        ITEM_VIEW_TYPE_EVENT_ITEM;
+                        ITEM_VIEW_TYPE_RESOURCE_ITEM;
             }
         }
 

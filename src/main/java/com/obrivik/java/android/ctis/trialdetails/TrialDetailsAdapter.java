@@ -301,7 +301,7 @@ public class TrialDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mSaved = !mSaved;
 
                         notifyDataSetChanged();
-                        AlertDialogBuilder.from(mContext).show(3, mResultViewModel.getTrialViewModel());
+                        AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_TRIAL_DELETED, mResultViewModel.getTrialViewModel());
                     }
                 });
             } else {
@@ -313,18 +313,18 @@ public class TrialDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View view) {
                         mLocalPersistenceCoordinator.saveTrial(mResultViewModel.getTrialViewModel());
 
-                        WebServiceClientV2_1 mClient = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
+                        WebServiceClientV2_1 client = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
                         AnalyticsParamsDTO analyticsParamsDTO = new AnalyticsParamsDTO();
                         analyticsParamsDTO.setAction(AnalyticsActionsTypes.TRIAL_SAVED);
                         // The trial id is sent as its decimal string.
                         analyticsParamsDTO.setTrialId(mResultViewModel.getTrialViewModel().getTrialID() + "");
-                        mClient.sendAnalytics(analyticsParamsDTO);
+                        client.sendAnalytics(analyticsParamsDTO);
 
 
                         mSaved = !mSaved;
 
                         notifyDataSetChanged();
-                        AlertDialogBuilder.from(mContext).show(2, mResultViewModel.getTrialViewModel());
+                        AlertDialogBuilder.from(mContext).show(AlertDialogBuilder.DIALOG_TRIAL_SAVED, mResultViewModel.getTrialViewModel());
                     }
                 });
             }
@@ -382,18 +382,18 @@ public class TrialDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Null parts are skipped, so a location with only a city and country reads "City -
                 // Country".
-                ArrayList<String> arrayList = new ArrayList<>();
+                ArrayList<String> locationParts = new ArrayList<>();
                 if(nearestLocation.getCity() != null) {
-                    arrayList.add(nearestLocation.getCity());
+                    locationParts.add(nearestLocation.getCity());
                 }
                 if(nearestLocation.getStateCode() != null) {
-                    arrayList.add(nearestLocation.getStateCode());
+                    locationParts.add(nearestLocation.getStateCode());
                 }
                 if(nearestLocation.getCountryName() != null) {
-                    arrayList.add(nearestLocation.getCountryName());
+                    locationParts.add(nearestLocation.getCountryName());
                 }
 
-                vh.mNearestLocationTextView.setText(TextUtils.join(" - ", arrayList));
+                vh.mNearestLocationTextView.setText(TextUtils.join(" - ", locationParts));
                 vh.mNearestLocationButton.setText(mResultViewModel.getTrialViewModel().isPartnerTrial() ? "Contact Study Center" : "Contact");
                 vh.mNearestLocationButton.setOnClickListener(new View.OnClickListener() {
                     @Override

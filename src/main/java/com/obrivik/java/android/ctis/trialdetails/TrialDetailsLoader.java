@@ -14,6 +14,8 @@ import com.obrivik.java.client.WebServiceClientV2_1;
 import com.obrivik.java.domain.models.TrialSummary;
 import com.obrivik.java.framework.infrastructure.TypeConverter;
 
+import java.net.HttpURLConnection;
+
 import retrofit.RetrofitError;
 
 /**
@@ -94,7 +96,7 @@ public class TrialDetailsLoader extends Loader<TrialDetailsResultViewModel> {
                 // deliver the exception's localized message.
                 Throwable throwable = e.getCause();
                 if (throwable instanceof RetrofitError) {
-                    if (((RetrofitError) throwable).getResponse() != null && ((RetrofitError) throwable).getResponse().getStatus() == 404) {
+                    if (((RetrofitError) throwable).getResponse() != null && ((RetrofitError) throwable).getResponse().getStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
                         mTrialDetailsResultViewModel = new TrialDetailsResultViewModel();
                         mTrialDetailsResultViewModel.setError(TrialDetailsResultViewModel.ERROR_NON_EXISTING_TRIAL);
                         deliverResult(mTrialDetailsResultViewModel);

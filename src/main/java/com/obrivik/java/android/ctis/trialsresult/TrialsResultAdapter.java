@@ -39,8 +39,8 @@ public class TrialsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Null means loading: passing null shows the single loading row again.
      */
-    public void setTrialsResultViewModel(TrialsResultViewModel trialViewModel) {
-        mTrialsResultViewModel = trialViewModel;
+    public void setTrialsResultViewModel(TrialsResultViewModel trialsResultViewModel) {
+        mTrialsResultViewModel = trialsResultViewModel;
         notifyDataSetChanged();
     }
 
@@ -105,10 +105,10 @@ public class TrialsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Rounded to a whole number. For example, 1.4 shows "1 mile" and 1.6 shows "2
                 // miles". If the formatted text does not parse as an integer, the label falls back
                 // to "miles".
-                String dist = String.format("%.0f", trialViewModel.getMinDistance());
-                vh.mDistanceTextView.setText(dist);
+                String distance = String.format("%.0f", trialViewModel.getMinDistance());
+                vh.mDistanceTextView.setText(distance);
                 try {
-                    if(Integer.parseInt(dist) == 1) {
+                    if(Integer.parseInt(distance) == 1) {
                         vh.mDistanceTitleTextView.setText("mile");
                     }
                     else {
@@ -121,20 +121,20 @@ public class TrialsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Grey is used for any phase other than I, II or III.
-            int clr = Color.parseColor("#A2A2A2");
+            int phaseColor = Color.parseColor("#A2A2A2");
             if("I".equals(trialViewModel.getTrialPhase())) {
-                clr = Color.parseColor("#00AF3F");
+                phaseColor = Color.parseColor("#00AF3F");
             }
             else if("II".equals(trialViewModel.getTrialPhase())) {
-                clr = Color.parseColor("#00A1DE");
+                phaseColor = Color.parseColor("#00A1DE");
             }
             else if("III".equals(trialViewModel.getTrialPhase())) {
-                clr = Color.parseColor("#D52B1E");
+                phaseColor = Color.parseColor("#D52B1E");
             }
             // mutate() gives this row's badge its own state; the drawable is otherwise shared by
             // every row.
-            ((GradientDrawable)vh.mPhaseBackground.getBackground().mutate().getCurrent()).setColor(clr);
-            vh.mPhaseTitleTextView.setTextColor(clr);
+            ((GradientDrawable)vh.mPhaseBackground.getBackground().mutate().getCurrent()).setColor(phaseColor);
+            vh.mPhaseTitleTextView.setTextColor(phaseColor);
 
             // "Not Specified" is shown as a dash; any other phase text is shown as is.
             vh.mPhaseTextView.setText("Not Specified".equals(trialViewModel.getTrialPhase()) ? "–" : trialViewModel.getTrialPhase());
@@ -193,8 +193,8 @@ public class TrialsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // 0 equals ITEM_VIEW_TYPE_LOADING, and every branch below overwrites it.
-        int itemViewType = 0;
+        // Every branch below overwrites it.
+        int itemViewType = ITEM_VIEW_TYPE_LOADING;
         if(mTrialsResultViewModel == null) {
             itemViewType = ITEM_VIEW_TYPE_LOADING;
         }

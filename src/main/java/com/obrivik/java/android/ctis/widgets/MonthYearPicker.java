@@ -38,8 +38,8 @@ public class MonthYearPicker {
         Calendar now = Calendar.getInstance();
 
         mMonthPicker = (NumberPicker) view.findViewById(R.id.month_picker);
-        mMonthPicker.setMinValue(0);
-        mMonthPicker.setMaxValue(11);
+        mMonthPicker.setMinValue(Calendar.JANUARY);
+        mMonthPicker.setMaxValue(Calendar.DECEMBER);
         mMonthPicker.setDisplayedValues(Arrays.copyOf(new DateFormatSymbols().getShortMonths(), 12));
         mMonthPicker.setValue(now.get(Calendar.MONTH));
 

@@ -17,20 +17,20 @@ public class ApplicationContext extends Application {
     @Override public void onCreate() {
         super.onCreate();
 
-        WebServiceClientV2_1 mClient = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
+        WebServiceClientV2_1 client = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
 
         AnalyticsParamsDTO analyticsParamsDTO = new AnalyticsParamsDTO();
         analyticsParamsDTO.setAction(AnalyticsActionsTypes.SESSION_START);
 
-        mClient.sendAnalytics(analyticsParamsDTO);
+        client.sendAnalytics(analyticsParamsDTO);
 
         // NORMAL maps to the light face and ITALIC to the regular one. Views that ask for italic
         // get the regular weight, not a slanted face.
-        TypefaceCollection typeface = new TypefaceCollection.Builder()
+        TypefaceCollection typefaceCollection = new TypefaceCollection.Builder()
                 .set(Typeface.NORMAL, Typeface.createFromAsset(getAssets(), "fonts/helvetica_neue_light.ttf"))
                 .set(Typeface.ITALIC, Typeface.createFromAsset(getAssets(), "fonts/helvetica_neue.ttf"))
                 .create();
 
-        TypefaceHelper.init(typeface);
+        TypefaceHelper.init(typefaceCollection);
     }
 }

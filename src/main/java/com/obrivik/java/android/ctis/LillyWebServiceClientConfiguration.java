@@ -12,8 +12,8 @@ public class LillyWebServiceClientConfiguration extends WebServiceClientConfigur
         return new LillyWebServiceClientConfiguration("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'");
     }
 
-    private LillyWebServiceClientConfiguration (String getGSONDateFormat) {
-        super(Boolean.valueOf(false), getGSONDateFormat, null);
+    private LillyWebServiceClientConfiguration (String gsonDateFormat) {
+        super(false, gsonDateFormat, null);
 
         SortConfiguration sortConfiguration = new SortConfiguration();
 

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -121,7 +122,7 @@ public class EventsTest {
         assertEquals("Saved", save.getText().toString());
         save.performClick();
         assertDialog("This event has been deleted");
-        assertEquals("Save", (Taps.inRow(activity, "Caregivers Day", R.id.save_button)).getText().toString());
+        assertEquals("Save", Taps.inRow(activity, "Caregivers Day", R.id.save_button).getText().toString());
     }
 
     @Test
@@ -178,7 +179,7 @@ public class EventsTest {
         assertEquals(now, copy.getBeginDate());
         assertNull(copy.getEndDate());
 
-        Date end = new Date(now.getTime() + 86400000L * 60);
+        Date end = new Date(now.getTime() + TimeUnit.DAYS.toMillis(60));
         filter.setEndDate(end);
         filter.setBeginDate(null);
         copy = throughParcel(filter);

@@ -52,12 +52,12 @@ public class DisclaimerActivity extends AppCompatActivity {
                 editor.commit();
 
                 // Log the event
-                WebServiceClientV2_1 mClient = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
+                WebServiceClientV2_1 client = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
                 AnalyticsParamsDTO analyticsParamsDTO = new AnalyticsParamsDTO();
                 analyticsParamsDTO.setAction(AnalyticsActionsTypes.DISCLAMER_ACCEPTED);
                 // The flag is saved before this call, so acceptance is kept whatever the analytics
                 // call does.
-                mClient.sendAnalytics(analyticsParamsDTO);
+                client.sendAnalytics(analyticsParamsDTO);
 
                 // Debe ser el flujo, regresar a Main
                 showMainActivity();

@@ -77,8 +77,7 @@ public class StudyLocationFragment extends Fragment {
 
 		// This sends one analytics event each time the activity is created, including re-creation
 		// after a configuration change.
-		WebServiceClientV2_1 mClient;
-		mClient = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
+		WebServiceClientV2_1 client = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
 		AnalyticsParamsDTO analyticsParamsDTO = new AnalyticsParamsDTO();
 		analyticsParamsDTO.setAction(AnalyticsActionsTypes.TRIAL_SITE_VIEW);
 		// The trial id is sent as its decimal text, so 42 becomes "42".
@@ -87,7 +86,7 @@ public class StudyLocationFragment extends Fragment {
 		analyticsParamsDTO.setSiteState(mStudyLocationViewModel.getStateCode());
 		analyticsParamsDTO.setSiteCountry(mStudyLocationViewModel.getCountryCode());
 		analyticsParamsDTO.setSiteName(mStudyLocationViewModel.getSiteName());
-		mClient.sendAnalytics(analyticsParamsDTO);
+		client.sendAnalytics(analyticsParamsDTO);
 
 		getActivity().setTitle("Clinical Trials");
 		// getView() returns the view inflated in onCreateView, which has already run by this

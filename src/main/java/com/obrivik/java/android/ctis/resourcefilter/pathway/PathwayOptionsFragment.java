@@ -68,14 +68,14 @@ public class PathwayOptionsFragment extends Fragment implements LoaderManager.Lo
 
         // On first creation the filter's current audiences are preselected. After recreation the
         // saved, unconfirmed picks take their place.
-        ArrayList<? extends IOption> selectedCategories = mResourceFilterViewModel.getAudiences();
+        ArrayList<? extends IOption> selectedAudiences = mResourceFilterViewModel.getAudiences();
         if (savedInstanceState != null) {
-            selectedCategories = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
+            selectedAudiences = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
         }
 
         // The adapter must exist before initLoader runs. A loader that already holds data can
         // deliver it to onLoadFinished straight away.
-        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedCategories);
+        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedAudiences);
 
         getActivity().setTitle("Resources");
         TextView headerTextView = (TextView) getView().findViewById(R.id.header_text);

@@ -50,13 +50,13 @@ public class PathwayOptionsLoader extends Loader<OptionsResultViewModel> {
     protected void onForceLoad() {
         super.onForceLoad();
 
-        WebServiceClientCallback<List<com.obrivik.java.domain.models.Audience>> callback = new WebServiceClientCallback<List<com.obrivik.java.domain.models.Audience>>() {
+        WebServiceClientCallback<List<Audience>> callback = new WebServiceClientCallback<List<Audience>>() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onSuccess(List<com.obrivik.java.domain.models.Audience> audiences) {
+            public void onSuccess(List<Audience> audiences) {
                 // Each audience is wrapped in list order, so the options keep the order the
                 // service returns.
                 List<ResourceAudienceViewModel> resourceAudienceViewModels = new ArrayList<>();

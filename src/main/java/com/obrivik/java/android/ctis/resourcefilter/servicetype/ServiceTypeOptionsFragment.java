@@ -68,14 +68,14 @@ public class ServiceTypeOptionsFragment extends Fragment implements LoaderManage
 
         // A fresh screen starts from the filter's services. A recreated one starts from the saved
         // picks, even if they were never confirmed.
-        ArrayList<? extends IOption> selectedCategories = mResourceFilterViewModel.getServices();
+        ArrayList<? extends IOption> selectedServices = mResourceFilterViewModel.getServices();
         if (savedInstanceState != null) {
-            selectedCategories = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
+            selectedServices = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
         }
 
         // Build the adapter before initLoader. A loader with data already cached may call
         // onLoadFinished during that call.
-        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedCategories);
+        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedServices);
 
         getActivity().setTitle("Resources");
         TextView headerTextView = (TextView) getView().findViewById(R.id.header_text);

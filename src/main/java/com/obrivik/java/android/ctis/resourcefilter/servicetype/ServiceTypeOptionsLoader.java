@@ -50,7 +50,7 @@ public class ServiceTypeOptionsLoader extends Loader<OptionsResultViewModel> {
     protected void onForceLoad() {
         super.onForceLoad();
 
-        WebServiceClientCallback<List<com.obrivik.java.domain.models.ServiceType>> callback = new WebServiceClientCallback<List<ServiceType>>() {
+        WebServiceClientCallback<List<ServiceType>> callback = new WebServiceClientCallback<List<ServiceType>>() {
             @Override
             public void onStart() {
             }

@@ -67,15 +67,15 @@ public class DrugOptionsFragment extends Fragment implements LoaderManager.Loade
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ArrayList<? extends IOption> selectedTargets = mTrialFilterViewModel.getDrugs();
+        ArrayList<? extends IOption> selectedDrugs = mTrialFilterViewModel.getDrugs();
 
         // After recreation, unconfirmed picks saved in onSaveInstanceState replace the filter's
         // drugs.
         if (savedInstanceState != null) {
-            selectedTargets = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
+            selectedDrugs = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
         }
 
-        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedTargets);
+        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedDrugs);
 
         getActivity().setTitle("Search");
 

@@ -75,14 +75,14 @@ public class PhaseOptionsFragment extends Fragment implements LoaderManager.Load
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ArrayList<? extends IOption> selectedModalities = mTrialFilterViewModel.getPhases();
+        ArrayList<? extends IOption> selectedPhases = mTrialFilterViewModel.getPhases();
         // A saved selection overrides the filter's phases, so choices made before re-creation but
         // not yet confirmed survive.
         if (savedInstanceState != null) {
-            selectedModalities = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
+            selectedPhases = savedInstanceState.getParcelableArrayList(BUNDLE_KEY_SELECTED_OPTIONS);
         }
 
-        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedModalities);
+        mOptionsMultiSelectionAdapter = new OptionsMultiSelectionAdapter(selectedPhases);
 
         getActivity().setTitle("Search");
         TextView headerTextView = (TextView)getView().findViewById(R.id.header_text);

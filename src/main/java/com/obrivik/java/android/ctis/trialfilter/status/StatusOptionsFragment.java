@@ -108,7 +108,7 @@ public class StatusOptionsFragment extends Fragment implements LoaderManager.Loa
 
     @Override
     public Loader<OptionsResultViewModel> onCreateLoader(int id, Bundle args) {
-        TrialFilterViewModel trialFilterViewModel = (TrialFilterViewModel)args.getParcelable(BUNDLE_KEY_TRIAL_FILTER);
+        TrialFilterViewModel trialFilterViewModel = args.getParcelable(BUNDLE_KEY_TRIAL_FILTER);
         return new StatusOptionsLoader(getActivity(), trialFilterViewModel);
     }
 

@@ -75,7 +75,8 @@ public class ContactUsFragment extends Fragment {
     mailButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         // Analytics is sent before the mail intent, so a failure there also keeps the mail from
-        // opening. Any exception, including no app handling ACTION_SEND, shows DIALOG_UNABLE_TO_EMAIL instead.
+        // opening. Any exception, including no app handling ACTION_SEND, shows
+        // DIALOG_UNABLE_TO_EMAIL instead.
         try {
           WebServiceClientV2_1 client = new WebServiceClientV2_1(LillyWebServiceClientConfiguration.Configuration());
 

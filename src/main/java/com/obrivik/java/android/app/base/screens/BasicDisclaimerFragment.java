@@ -43,8 +43,8 @@ public abstract class BasicDisclaimerFragment extends BasicFragment {
     protected class BasicDisclaimerAcceptListener {
 
         protected void onAccept() {
-            // The PREFERENCES_DISCLAIMER_ACCEPTED key must match wherever the flag is read. apply updates
-            // memory at once and writes to disk in the background.
+            // The PREFERENCES_DISCLAIMER_ACCEPTED key must match wherever the flag is read. apply
+            // updates memory at once and writes to disk in the background.
             PreferenceManager.getDefaultSharedPreferences(getActivity())
                     .edit()
                     .putBoolean(AppConstants.PREFERENCES_DISCLAIMER_ACCEPTED, true)

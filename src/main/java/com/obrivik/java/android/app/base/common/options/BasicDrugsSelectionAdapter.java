@@ -123,8 +123,8 @@ public class BasicDrugsSelectionAdapter extends AbsMultipleQuerySelectionAdapter
         view.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Remove sends ACTION_DELETE to the listener and the action button sends ACTION_SELECT. The listener hears
-                // about the removal before the tag leaves the set.
+                // Remove sends ACTION_DELETE to the listener and the action button sends
+                // ACTION_SELECT. The listener hears about the removal before the tag leaves the set.
                 listener.onClick(BasicDrugsSelectionAdapter.this, ACTION_DELETE, value);
 
                 removeItemFromSet((DrugsViewModel)value);

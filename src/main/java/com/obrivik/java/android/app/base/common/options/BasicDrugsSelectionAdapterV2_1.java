@@ -129,8 +129,8 @@ public class BasicDrugsSelectionAdapterV2_1 extends AbsMultipleQuerySelectionAda
         view.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Remove sends ACTION_DELETE to the listener and the action button sends ACTION_SELECT. The listener is
-                // told before the tag is removed from the set.
+                // Remove sends ACTION_DELETE to the listener and the action button sends
+                // ACTION_SELECT. The listener is told before the tag is removed from the set.
                 listener.onClick(BasicDrugsSelectionAdapterV2_1.this, ACTION_DELETE, value);
 
                 removeItemFromSet((DrugsViewModel)value);
